@@ -18,13 +18,13 @@ import com.kizitonwose.calendarview.ui.MonthHeaderFooterBinder;
 import com.kizitonwose.calendarview.ui.ViewContainer;
 import com.kizitonwose.calendarview.utils.Size;
 
-import j$.time.DayOfWeek;
-import j$.time.LocalDate;
-import j$.time.Month;
-import j$.time.YearMonth;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.TextStyle;
-import j$.time.temporal.WeekFields;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.Month;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.time.temporal.WeekFields;
 
 import java.util.ArrayList;
 import java.util.HashMap;

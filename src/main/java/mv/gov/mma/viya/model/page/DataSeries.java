@@ -519,7 +519,7 @@ public class DataSeries extends AbsPage {
         return countOfToTimeSpansPerBase < 1.0 ? 1 : countOfToTimeSpansPerBase > 1.0 ? -1 : 0;
     }
 
-    private static Scale getAutoScale(double maxValue) {
+    public static Scale getAutoScale(double maxValue) {
         return getAutoScale(maxValue, DEFAULT_SIGNIFICANT_DIGITS);
     }
 

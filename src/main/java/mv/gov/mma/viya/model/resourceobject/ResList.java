@@ -38,7 +38,7 @@ import java.util.List;
  * res[1]
  * </pre>
  */
-public class ResList extends AbsRes implements Parcelable {
+public class ResList extends AbsRes implements Parcelable, Iterable<AbsRes> {
     private static final String TAG = ResList.class.getSimpleName();
 
     @SerializedName("data")
@@ -75,6 +75,7 @@ public class ResList extends AbsRes implements Parcelable {
         return resources.get(position);
     }
 
+    @Override
     public Iterator<AbsRes> iterator() {
         return resources.iterator();
     }

@@ -13,21 +13,14 @@ public class ImagesApi {
 
     public static final String TAG = "ImagesApi";
 
-    private static final String API_SCHEME = "https";
-    private static final String API_AUTHORITY = "viya.mma.gov.mv";
-    private static final String API_PATH = "api/v2/";
     private static final String API_PATH_IMAGES = "images/";
 
     /**
-     * Duplicates the host and path of ViyaApi.BASE_URL, so a change to one must be mirrored in the
-     * other.
+     * Starts from ViyaApi.BASE_URL, so images come from the same server as the API.
      */
     private static Uri.Builder getUriBuilder(Context context){
         HashMap<String, String> key = ViyaApi.getKey(context);
-        Uri.Builder uriBuilder= new Uri.Builder()
-                .scheme(API_SCHEME)
-                .authority(API_AUTHORITY)
-                .appendEncodedPath(API_PATH);
+        Uri.Builder uriBuilder= Uri.parse(ViyaApi.BASE_URL).buildUpon();
         // Each key entry becomes a query parameter on every image URL.
         for(Map.Entry<String, String> entry : key.entrySet()){
             uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());

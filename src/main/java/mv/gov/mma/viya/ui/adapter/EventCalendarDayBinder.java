@@ -13,7 +13,7 @@ import com.kizitonwose.calendarview.model.DayOwner;
 import com.kizitonwose.calendarview.ui.DayBinder;
 import com.kizitonwose.calendarview.ui.ViewContainer;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.HashMap;
 
