@@ -38,7 +38,7 @@ order=(transitionseverywhere dotsindicator shimmer material preference navigatio
        recyclerview fragment activity)
 last=(coordinatorlayout drawerlayout cardview transition vectordrawable-animated vectordrawable
       swiperefreshlayout customview lifecycle-runtime lifecycle-viewmodel savedstate core)
-args=(-S src/main/res)
+args=(-S src/main/res -S stubs/res)
 for name in "${order[@]}"; do [ -d "$res/$name" ] && args+=(-S "$res/$name"); done
 for dir in "$res"/*; do
   name=$(basename "$dir")
@@ -49,6 +49,13 @@ for name in "${last[@]}"; do [ -d "$res/$name" ] && args+=(-S "$res/$name"); don
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml "${args[@]}" \
   -A "$target/assets" -I "$framework" -F "$target/resources.ap_" --extra-packages "$extra"
+
+# Debian's aapt has no navigation resource type: the graphs are xml resources (res/xml/nav_graph_*),
+# named in R.navigation too as the code asks for them there
+r=$gen/mv/gov/mma/viya/R.java
+nav=$(awk '/public static final class xml/{x=1} x&&/nav_graph_/{print} x&&/^    }/{x=0}' "$r")
+awk -v nav="$nav" '{print} /^public final class R {/{print "    public static final class navigation {\n" nav "\n    }"}' "$r" > "$r.tmp"
+mv "$r.tmp" "$r"
 
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(pwd)/$target/resources.ap_

@@ -24,6 +24,7 @@ import mv.gov.mma.viya.databinding.FragmentRecyclerViewBinding;
 import mv.gov.mma.viya.model.resourceobject.AbsRes;
 import mv.gov.mma.viya.model.resourceobject.Action;
 import mv.gov.mma.viya.model.resourceobject.ResList;
+import mv.gov.mma.viya.network.Payload;
 import mv.gov.mma.viya.ui.adapter.DataBankListAdapter;
 import mv.gov.mma.viya.ui.callback.ToolbarCallback;
 import mv.gov.mma.viya.ui.itemdecor.DataBankListDecor;
@@ -101,7 +102,7 @@ public class DataBankFragment extends StateLayoutFragment<ResList> implements Da
     private void fetchData() {
         final long id = DataBankFragmentArgs.fromBundle(requireArguments()).getId();
         // The root list has no id; child lists are fetched by the id passed in the args.
-        final LiveData<ResList> liveData = id == NO_ID ? viewModel.getList() : viewModel.getList(id);
+        final LiveData<Payload<ResList>> liveData = id == NO_ID ? viewModel.getList() : viewModel.getList(id);
         liveData.observe(getViewLifecycleOwner(), this);
     }
 

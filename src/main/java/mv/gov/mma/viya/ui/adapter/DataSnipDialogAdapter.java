@@ -15,7 +15,7 @@ import mv.gov.mma.viya.widget.MyCheckBox;
  * Dialog variant of ResourceListAdapter. The three snip types become checkable tiles, and checking
  * one updates the item's selected flag.
  */
-public class DataSnipDialogAdapter extends ResourceListAdapter {
+public class DataSnipDialogAdapter extends ResourceListAdapter<DataSnipDialogAdapter> {
     private static final String TAG = "DataSnipDialogAdapter";
     private final Callback callback;
 

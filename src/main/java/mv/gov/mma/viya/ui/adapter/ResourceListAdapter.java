@@ -77,7 +77,7 @@ import mv.gov.mma.viya.widget.StateLayout;
  * The holders are inner classes, so they read callback and the other adapter fields when they bind
  * or handle a click. The type parameter A only selects the adapter class built for nested lists.
  */
-public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdapter<AbsRes, ResourceListAdapter.ResourceViewHolder> {
+public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdapter<AbsRes, ResourceListAdapter<A>.ResourceViewHolder> {
     private static final String TAG="ResourceListAdapter";
 
     /*

@@ -1,0 +1,93 @@
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+/**
+ * Stand-in for the chart library (MPAndroidChart 3.1.0 API), which is not served here: only the
+ * members the app calls, written from its callers.
+ */
+public abstract class AxisBase extends ComponentBase {
+    /** The label values, computed by the chart when its data is set. */
+    public float[] mEntries = new float[0];
+    /** The range the axis spans, computed with the labels. */
+    public float mAxisMinimum;
+    public float mAxisMaximum;
+    private ValueFormatter valueFormatter;
+    private int labelCount = 6;
+    private boolean forceLabels;
+    private Float axisMinimum;
+    private Float axisMaximum;
+    private int gridColor = 0xFFDDDDDD;
+    private boolean drawAxisLine = true;
+    private boolean drawGridLines = true;
+
+    public void setValueFormatter(ValueFormatter formatter) {
+        this.valueFormatter = formatter;
+    }
+
+    public ValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+
+    public void setLabelCount(int count, boolean force) {
+        this.labelCount = count;
+        this.forceLabels = force;
+    }
+
+    public void setAxisMinimum(float min) {
+        this.axisMinimum = min;
+    }
+
+    public void setAxisMaximum(float max) {
+        this.axisMaximum = max;
+    }
+
+    public void setGridColor(int color) {
+        this.gridColor = color;
+    }
+
+    public int getGridColor() {
+        return gridColor;
+    }
+
+    public void setDrawAxisLine(boolean enabled) {
+        this.drawAxisLine = enabled;
+    }
+
+    public void setDrawGridLines(boolean enabled) {
+        this.drawGridLines = enabled;
+    }
+
+    public boolean isDrawGridLinesEnabled() {
+        return drawGridLines;
+    }
+
+    /** Spreads the labels evenly from the minimum to the maximum of the data, or the set bounds. */
+    public void calculate(float dataMin, float dataMax) {
+        float min = axisMinimum != null ? axisMinimum : dataMin;
+        float max = axisMaximum != null ? axisMaximum : dataMax;
+        mAxisMinimum = min;
+        mAxisMaximum = max;
+        if (Float.isNaN(min) || Float.isNaN(max) || labelCount <= 0) {
+            mEntries = new float[0];
+            return;
+        }
+        if (!forceLabels && max > min) {
+            double step = Math.pow(10, Math.floor(Math.log10((max - min) / Math.max(1, labelCount - 1))));
+            double first = Math.floor(min / step) * step;
+            int count = (int) Math.ceil((max - first) / step) + 1;
+            mEntries = new float[count];
+            for (int i = 0; i < count; i++) mEntries[i] = (float) (first + i * step);
+            return;
+        }
+        int count = max > min ? labelCount : 1;
+        mEntries = new float[count];
+        for (int i = 0; i < count; i++) mEntries[i] = count == 1 ? min : min + (max - min) * i / (count - 1);
+    }
+
+    /** The label of the value through the formatter, as the chart draws it. */
+    public String getFormattedLabel(int index) {
+        float value = mEntries[index];
+        return valueFormatter == null ? String.valueOf(value) : valueFormatter.getAxisLabel(value, this);
+    }
+}

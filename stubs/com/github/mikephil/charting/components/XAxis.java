@@ -1,0 +1,24 @@
+package com.github.mikephil.charting.components;
+
+/**
+ * Stand-in for the chart library (MPAndroidChart 3.1.0 API), which is not served here: only the
+ * members the app calls, written from its callers.
+ */
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+    private float labelRotationAngle;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+
+    public void setLabelRotationAngle(float angle) {
+        this.labelRotationAngle = angle;
+    }
+}

@@ -1,0 +1,11 @@
+package com.github.mikephil.charting.data;
+
+/**
+ * Stand-in for the chart library (MPAndroidChart 3.1.0 API), which is not served here: only the
+ * members the app calls, written from its callers.
+ */
+public class PieData extends ChartData<PieDataSet> {
+    public PieData(PieDataSet dataSet) {
+        super(dataSet);
+    }
+}

@@ -1,0 +1,24 @@
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+/**
+ * Stand-in for the chart library (MPAndroidChart 3.1.0 API), which is not served here: only the
+ * members the app calls, written from its callers.
+ */
+public class PieDataSet extends DataSet<PieEntry> {
+    private float sliceSpace;
+    private float selectionShift = 18f;
+
+    public PieDataSet(List<PieEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    public void setSliceSpace(float space) {
+        this.sliceSpace = space;
+    }
+
+    public void setSelectionShift(float shift) {
+        this.selectionShift = shift;
+    }
+}

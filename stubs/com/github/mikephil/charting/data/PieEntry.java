@@ -1,0 +1,22 @@
+package com.github.mikephil.charting.data;
+
+/**
+ * Stand-in for the chart library (MPAndroidChart 3.1.0 API), which is not served here: only the
+ * members the app calls, written from its callers.
+ */
+public class PieEntry extends Entry {
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        super(0, value);
+        this.label = label;
+    }
+
+    public float getValue() {
+        return getY();
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,15 @@
+package com.kizitonwose.calendarview.ui;
+
+import android.view.View;
+
+import com.kizitonwose.calendarview.model.CalendarMonth;
+
+/**
+ * Stand-in for the calendar view library (CalendarView 1.x API), which is not served here: only the
+ * members the app calls, written from its callers.
+ */
+public interface MonthHeaderFooterBinder<T extends ViewContainer> {
+    T create(View view);
+
+    void bind(T container, CalendarMonth month);
+}
