@@ -80,9 +80,10 @@ public class CombinedChart extends Chart<CombinedData> {
                 yMax = Float.isNaN(yMax) ? e.getY() : Math.max(yMax, e.getY());
             }
         }
-        boolean bars = mData != null && mData.getBarData() != null && mData.getBarData().getDataSetCount() > 0;
+        // A tenth of the range as space above and below, as the library does.
+        float space = (yMax - yMin) / 10f;
         xAxis.calculate(xMin, xMax);
-        axisLeft.calculate(bars ? Math.min(0, yMin) : yMin, bars ? Math.max(0, yMax) : yMax);
+        axisLeft.calculate(yMin - space, yMax + space);
     }
 
     private float px(float x) {
@@ -139,8 +140,9 @@ public class CombinedChart extends Chart<CombinedData> {
                         boolean selected = highlighted != null && highlighted.getDataSetIndex() == index
                                 && highlighted.getX() == e.getX();
                         paint.setColor(selected ? set.getHighLightColor() : set.getColor(0));
-                        canvas.drawRect(px(e.getX() - half), Math.min(py(e.getY()), py(0)),
-                                px(e.getX() + half), Math.max(py(e.getY()), py(0)), paint);
+                        float base = Math.max(axisLeft.mAxisMinimum, Math.min(0, axisLeft.mAxisMaximum));
+                        canvas.drawRect(px(e.getX() - half), Math.min(py(e.getY()), py(base)),
+                                px(e.getX() + half), Math.max(py(e.getY()), py(base)), paint);
                     }
                     index++;
                 }

@@ -3,11 +3,11 @@ package mv.gov.mma.viya.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.chip.ChipGroup;
@@ -19,7 +19,7 @@ import mv.gov.mma.viya.R;
  */
 public final class SearchResultItemBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final View prefixText;
@@ -33,7 +33,7 @@ public final class SearchResultItemBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private SearchResultItemBinding(@NonNull ConstraintLayout rootView, @NonNull View prefixText, @NonNull ChipGroup tagsChipGroup, @NonNull TextView text, @NonNull TextView title) {
+  private SearchResultItemBinding(@NonNull LinearLayout rootView, @NonNull View prefixText, @NonNull ChipGroup tagsChipGroup, @NonNull TextView text, @NonNull TextView title) {
     this.rootView = rootView;
     this.prefixText = prefixText;
     this.tagsChipGroup = tagsChipGroup;
@@ -43,7 +43,7 @@ public final class SearchResultItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -90,7 +90,7 @@ public final class SearchResultItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchResultItemBinding((ConstraintLayout) rootView, prefixText, tagsChipGroup, text, title);
+      return new SearchResultItemBinding((LinearLayout) rootView, prefixText, tagsChipGroup, text, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

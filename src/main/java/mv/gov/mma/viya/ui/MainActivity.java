@@ -20,6 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 import androidx.transition.AutoTransition;
@@ -114,7 +115,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void setupNavigationViews(MainActivity activity, ActivityMainBinding binding) {
         setSupportActionBar(binding.toolbar);
 
-        NavController navController = Navigation.findNavController(this, R.id.fragment_container);
+        // The host's view is not made yet in onCreate, so its controller is taken from the fragment.
+        NavController navController = ((NavHostFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).getNavController();
         AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(topDestinations)
                 .setOpenableLayout(binding.drawerLayout).build();
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);

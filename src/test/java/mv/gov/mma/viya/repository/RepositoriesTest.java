@@ -9,12 +9,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.OffsetDateTime;
 import org.threeten.bp.ZoneOffset;
 
 import java.util.List;
 
+import mv.gov.mma.viya.TestApp;
 import mv.gov.mma.viya.StubServer;
 import mv.gov.mma.viya.model.Sector;
 import mv.gov.mma.viya.model.TimeSpan;
@@ -42,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The repositories against the stand-in server: each endpoint's answer parses into the model. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
 public class RepositoriesTest {
     private Application app;
 

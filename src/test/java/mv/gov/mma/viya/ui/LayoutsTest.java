@@ -7,18 +7,21 @@ import android.widget.FrameLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import mv.gov.mma.viya.TestApp;
 import mv.gov.mma.viya.R;
 
 import static org.junit.Assert.assertTrue;
 
 /** Every layout of the app inflates under the app's theme (the nav hosts with their activities). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
 public class LayoutsTest {
     private static final List<String> HOSTS = Arrays.asList("activity_main", "activity_watchlist_wizard", "activity_data_series");
 

@@ -1,0 +1,189 @@
+package mv.gov.mma.viya;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as a device does it, for the start and the tests: launches the app's launcher
+ * activity against the stand-in server, starts the activities the app asks for, delivers taps,
+ * Back and typing to the top screen, lets the app settle, and reads or draws what it shows.
+ */
+public final class AppHost {
+    private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the activity the manifest names as the launcher. */
+    public AppHost launch() {
+        StubServer.start();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent);
+        return settle();
+    }
+
+    /** Starts it as on a later start, with onboarding done. */
+    public AppHost launchOnboarded() {
+        ((App) app).getPreferenceRepository().setCompletedOnboardingVersion(1);
+        return launch();
+    }
+
+    public AppHost start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.push(Robolectric.buildActivity(type, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
+    }
+
+    /** Runs the app's work (and the network's) for a while, starting and closing activities. */
+    public AppHost settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) start(next);
+            while (!stack.isEmpty() && stack.peek().isFinishing()) stack.pop();
+        }
+        return this;
+    }
+
+    public Activity top() {
+        return stack.peek();
+    }
+
+    /** The shown dialog's content, or the top activity's. */
+    public View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** Taps the first shown view with the id name, e.g. "next". */
+    public AppHost click(String idName) {
+        View view = find(screen(), id(idName));
+        if (view == null) throw new IllegalStateException("No view " + idName + " on screen");
+        view.performClick();
+        return settle();
+    }
+
+    /** Picks a bottom navigation or drawer item by its id name. */
+    public AppHost menu(String idName) {
+        for (View view : all(top().getWindow().getDecorView())) {
+            Menu menu = view instanceof BottomNavigationView ? ((BottomNavigationView) view).getMenu()
+                    : view instanceof NavigationView ? ((NavigationView) view).getMenu() : null;
+            if (menu != null && menu.findItem(id(idName)) != null) {
+                if (view instanceof BottomNavigationView) ((BottomNavigationView) view).setSelectedItemId(id(idName));
+                else menu.performIdentifierAction(id(idName), 0);
+                return settle();
+            }
+        }
+        throw new IllegalStateException("No menu item " + idName);
+    }
+
+    public AppHost back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /** Types into the shown text field with the id name. */
+    public AppHost type(String idName, String text) {
+        ((EditText) find(screen(), id(idName))).setText(text);
+        return settle();
+    }
+
+    public int id(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "androidx.appcompat");
+        return id;
+    }
+
+    public static View find(View root, int id) {
+        for (View view : shown(root)) if (view.getId() == id) return view;
+        return null;
+    }
+
+    /** The views shown, in drawing order. */
+    public static List<View> shown(View root) {
+        return views(root, true);
+    }
+
+    public static List<View> all(View root) {
+        return views(root, false);
+    }
+
+    private static List<View> views(View root, boolean shownOnly) {
+        List<View> views = new ArrayList<>();
+        if (shownOnly && root.getVisibility() != View.VISIBLE) return views;
+        views.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) views.addAll(views(((ViewGroup) root).getChildAt(i), shownOnly));
+        }
+        return views;
+    }
+
+    /** The text of the shown view with the id name. */
+    public String text(String idName) {
+        return ((TextView) find(screen(), id(idName))).getText().toString();
+    }
+
+    /** The texts on screen, in order: the toolbar's, the tabs', then the rows'. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View view : shown(screen())) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+            if (view instanceof TabLayout) {
+                TabLayout tabs = (TabLayout) view;
+                for (int i = 0; i < tabs.getTabCount(); i++) {
+                    texts.add((i == tabs.getSelectedTabPosition() ? "[tab*] " : "[tab] ") + tabs.getTabAt(i).getText());
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Draws the screen into a PNG file. */
+    public File screenshot(File file) throws IOException {
+        View view = screen();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,31 @@
+package mv.gov.mma.viya;
+
+import java.lang.reflect.Field;
+
+import mv.gov.mma.viya.repository.CalendarRepository;
+import mv.gov.mma.viya.repository.DataBankRepository;
+import mv.gov.mma.viya.repository.PreferenceRepository;
+import mv.gov.mma.viya.repository.PublicationsRepository;
+import mv.gov.mma.viya.repository.UpdatesRepository;
+import mv.gov.mma.viya.repository.UserRepository;
+
+/**
+ * The app as tests run it: each test's new application gets new repositories, as a new process
+ * would, instead of the singletons of an earlier test in the same sandbox.
+ */
+public class TestApp extends App {
+    @Override
+    public void onCreate() {
+        for (Class<?> type : new Class<?>[]{PreferenceRepository.class, DataBankRepository.class, UpdatesRepository.class,
+                CalendarRepository.class, PublicationsRepository.class, UserRepository.class}) {
+            try {
+                Field instance = type.getDeclaredField("sInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.onCreate();
+    }
+}
