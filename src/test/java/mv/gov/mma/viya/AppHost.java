@@ -44,15 +44,19 @@ public final class AppHost {
     /** Starts the activity the manifest names as the launcher. */
     public AppHost launch() {
         StubServer.start();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(intent);
-        return settle();
+        return startLauncher();
     }
 
     /** Starts it as on a later start, with onboarding done. */
     public AppHost launchOnboarded() {
         ((App) app).getPreferenceRepository().setCompletedOnboardingVersion(1);
         return launch();
+    }
+
+    /** Starts the launcher activity against the server ViyaApi.BASE_URL names. */
+    public AppHost startLauncher() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return settle();
     }
 
     public AppHost start(Intent intent) {
@@ -112,6 +116,21 @@ public final class AppHost {
             }
         }
         throw new IllegalStateException("No menu item " + idName);
+    }
+
+    /** Taps the shown tab with the text. */
+    public AppHost tab(String text) {
+        for (View view : shown(screen())) {
+            if (!(view instanceof TabLayout)) continue;
+            TabLayout tabs = (TabLayout) view;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (text.contentEquals(tabs.getTabAt(i).getText())) {
+                    tabs.getTabAt(i).view.performClick();
+                    return settle();
+                }
+            }
+        }
+        throw new IllegalStateException("No tab " + text);
     }
 
     public AppHost back() {
