@@ -104,6 +104,17 @@ public final class AppHost {
         return settle();
     }
 
+    /** Taps the shown text, i.e. the nearest view around it that takes taps. */
+    public AppHost tap(String text) {
+        for (View view : shown(screen())) {
+            if (!(view instanceof TextView) || !text.contentEquals(((TextView) view).getText())) continue;
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+            return settle();
+        }
+        throw new IllegalStateException("No text " + text + " on screen");
+    }
+
     /** Picks a bottom navigation or drawer item by its id name. */
     public AppHost menu(String idName) {
         for (View view : all(top().getWindow().getDecorView())) {

@@ -26,7 +26,7 @@ import java.util.TreeMap;
 /**
  * The app's start under Robolectric, its host here (see the README): launches the launcher
  * activity against the stand-in server, then does the steps given in -Dsteps (comma-separated:
- * click:ID, menu:ID, tab:TEXT, type:ID=TEXT, back), printing each screen and saving it under
+ * click:ID, tap:TEXT, menu:ID, tab:TEXT, type:ID=TEXT, back), printing each screen and saving it under
  * target/screenshots/. The app's preferences are kept in target/app-data.json from one start to
  * the next, as a device keeps them; deleting the file makes the next start a first one.
  */
@@ -49,6 +49,7 @@ public class StartApp {
                 case "click": host.click(parts[1]); break;
                 case "menu": host.menu(parts[1]); break;
                 case "tab": host.tab(parts[1]); break;
+                case "tap": host.tap(parts[1]); break;
                 case "type": host.type(parts[1].split("=")[0], parts[1].split("=", 2)[1]); break;
                 case "back": host.back(); break;
                 default: throw new IllegalArgumentException("Unknown step " + step);
