@@ -226,7 +226,13 @@ public class StubApiServer {
         page.remove("comp");
         page.add("ts_data", GSON.toJsonTree(values(s)));
         JsonArray notes = s.getAsJsonArray("notes");
-        if (notes != null && notes.size() > 0) page.add("note", text(0, notes.get(0).getAsJsonObject()));
+        if (notes != null && notes.size() > 0) {
+            JsonObject note = text(0, notes.get(0).getAsJsonObject());
+            JsonObject args = new JsonObject();
+            args.add("id", s.get("id"));
+            note.add("action", action("open", null, "db/notes", args));
+            page.add("note", note);
+        }
         Map<String, double[]> components = components(s);
         if (!components.isEmpty()) {
             JsonArray comp = new JsonArray();

@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost {
     private final Deque<Activity> stack = new ArrayDeque<>();
+    /** The intents for other apps (share, view), as the device's chooser would get them. */
+    public final List<Intent> external = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the activity the manifest names as the launcher. */
@@ -72,7 +74,7 @@ public final class AppHost {
     /** Runs the app's work (and the network's) for a while, starting and closing activities. */
     public AppHost settle() {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -81,6 +83,7 @@ public final class AppHost {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) start(next);
+            else if (next != null) external.add(next);
             while (!stack.isEmpty() && stack.peek().isFinishing()) stack.pop();
         }
         return this;
@@ -108,7 +111,7 @@ public final class AppHost {
     public AppHost tap(String text) {
         for (View view : shown(screen())) {
             if (!(view instanceof TextView) || !text.contentEquals(((TextView) view).getText())) continue;
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
             return settle();
         }

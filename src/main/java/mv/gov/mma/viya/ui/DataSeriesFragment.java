@@ -538,7 +538,7 @@ public class DataSeriesFragment extends Fragment implements Observer<Payload<Dat
 
             String mimeType = requireContext().getContentResolver().getType(uri);
 
-            Intent shareIntent = new Intent();
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // Without this flag the receiving app cannot read the content URI.
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -115,7 +115,7 @@ public class DataSeriesToFileTask extends BackgroundTask<File> implements Lifecy
             // The file is still returned after an IOException, so callers get the same value on
             // success and failure. The file may be partial or empty.
             Log.e(TAG, "Unable to save series to files: " + file + ", " + e.toString());
-            return file;
+            return null;
         }
 
         return file;
