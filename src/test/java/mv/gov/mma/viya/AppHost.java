@@ -84,9 +84,20 @@ public final class AppHost {
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) start(next);
             else if (next != null) external.add(next);
-            while (!stack.isEmpty() && stack.peek().isFinishing()) stack.pop();
+            while (!stack.isEmpty() && stack.peek().isFinishing()) returnResult(stack.pop());
         }
         return this;
+    }
+
+    /** Hands a finished activity's result to the one below it, when that one asked for it. */
+    private void returnResult(Activity finished) {
+        if (stack.isEmpty()) return;
+        try {
+            shadowOf(stack.peek()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // It was started without asking for a result.
+        }
     }
 
     public Activity top() {
@@ -107,10 +118,10 @@ public final class AppHost {
         return settle();
     }
 
-    /** Taps the shown text, i.e. the nearest view around it that takes taps. */
+    /** Taps the shown text or described image, i.e. the nearest view around it that takes taps. */
     public AppHost tap(String text) {
         for (View view : shown(screen())) {
-            if (!(view instanceof TextView) || !text.contentEquals(((TextView) view).getText())) continue;
+            if (!text.contentEquals(view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription() + "")) continue;
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
             return settle();
