@@ -2,7 +2,6 @@ package mv.gov.mma.viya;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +9,8 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Back and typing to the top screen, lets the app settle, and reads or draws what it shows.
  */
 public final class AppHost {
-    private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The intents for other apps (share, view), as the device's chooser would get them. */
     public final List<Intent> external = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -64,7 +65,8 @@ public final class AppHost {
     public AppHost start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(type, intent).setup().get());
+            if (!stack.isEmpty()) stack.peek().pause().stop();
+            stack.push(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -84,16 +86,20 @@ public final class AppHost {
             if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName())) start(next);
             else if (next != null) external.add(next);
-            while (!stack.isEmpty() && stack.peek().isFinishing()) returnResult(stack.pop());
+            while (!stack.isEmpty() && top().isFinishing()) {
+                Activity finished = stack.pop().pause().stop().destroy().get();
+                if (stack.isEmpty()) continue;
+                returnResult(finished);
+                stack.peek().restart().resume();
+            }
         }
         return this;
     }
 
     /** Hands a finished activity's result to the one below it, when that one asked for it. */
     private void returnResult(Activity finished) {
-        if (stack.isEmpty()) return;
         try {
-            shadowOf(stack.peek()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+            shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                     shadowOf(finished).getResultIntent());
         } catch (RuntimeException notForResult) {
             // It was started without asking for a result.
@@ -101,13 +107,16 @@ public final class AppHost {
     }
 
     public Activity top() {
-        return stack.peek();
+        return stack.peek().get();
     }
 
-    /** The shown dialog's content, or the top activity's. */
+    /** The top window shown: a popup or dialog over the top activity, or the activity itself. */
     public View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).isShown()) return windows.get(i);
+        }
+        return top().getWindow().getDecorView();
     }
 
     /** Taps the first shown view with the id name, e.g. "next". */
@@ -122,8 +131,15 @@ public final class AppHost {
     public AppHost tap(String text) {
         for (View view : shown(screen())) {
             if (!text.contentEquals(view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription() + "")) continue;
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+                view = (View) view.getParent();
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+            } else {
+                view.performClick();
+            }
             return settle();
         }
         throw new IllegalStateException("No text " + text + " on screen");
