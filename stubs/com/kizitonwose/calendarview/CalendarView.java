@@ -102,11 +102,14 @@ public class CalendarView extends LinearLayout {
         render();
     }
 
+    /** Shows the month; once it is shown, the scroll listener is told, as after a scroll. */
     public void scrollToMonth(YearMonth month) {
-        if (startMonth == null || month.isBefore(startMonth) || month.isAfter(endMonth)) return;
+        if (startMonth == null || month.isBefore(startMonth) || month.isAfter(endMonth) || month.equals(shownMonth)) return;
         shownMonth = month;
         render();
-        if (monthScrollListener != null) monthScrollListener.invoke(new CalendarMonth(month));
+        post(() -> {
+            if (monthScrollListener != null) monthScrollListener.invoke(new CalendarMonth(month));
+        });
     }
 
     public void smoothScrollToMonth(YearMonth month) {
