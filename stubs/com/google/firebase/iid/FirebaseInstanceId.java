@@ -9,11 +9,12 @@ import java.util.UUID;
  * made on the device, once per process.
  */
 public final class FirebaseInstanceId {
-    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private static FirebaseInstanceId instance;
     private final String token = UUID.randomUUID().toString().replace("-", "");
 
-    public static FirebaseInstanceId getInstance() {
-        return INSTANCE;
+    public static synchronized FirebaseInstanceId getInstance() {
+        if (instance == null) instance = new FirebaseInstanceId();
+        return instance;
     }
 
     public Task<InstanceIdResult> getInstanceId() {

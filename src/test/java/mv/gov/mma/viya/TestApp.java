@@ -1,5 +1,7 @@
 package mv.gov.mma.viya;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -12,16 +14,18 @@ import mv.gov.mma.viya.repository.UpdatesRepository;
 import mv.gov.mma.viya.repository.UserRepository;
 
 /**
- * The app as tests run it: each test's new application gets new repositories and a new event bus,
- * as a new process would, instead of the singletons of an earlier test in the same sandbox.
+ * The app as tests run it: each test's new application gets new repositories, event bus and push
+ * instance id, as a new install would, instead of the singletons of an earlier test in the same sandbox.
  */
 public class TestApp extends App {
     @Override
     public void onCreate() {
         for (Class<?> type : new Class<?>[]{PreferenceRepository.class, DataBankRepository.class, UpdatesRepository.class,
-                CalendarRepository.class, PublicationsRepository.class, UserRepository.class, EventBus.class}) {
+                CalendarRepository.class, PublicationsRepository.class, UserRepository.class, EventBus.class,
+                FirebaseInstanceId.class}) {
             try {
-                Field instance = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "sInstance");
+                Field instance = type.getDeclaredField(type == EventBus.class ? "defaultInstance"
+                        : type == FirebaseInstanceId.class ? "instance" : "sInstance");
                 instance.setAccessible(true);
                 instance.set(null, null);
             } catch (ReflectiveOperationException e) {

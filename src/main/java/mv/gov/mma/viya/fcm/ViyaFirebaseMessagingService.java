@@ -209,7 +209,7 @@ public class ViyaFirebaseMessagingService extends FirebaseMessagingService {
 
         List<Pair<String, String[]>> updatedLists = new ArrayList<>();
         for (int li = 0; li < watchList.getData().size(); li++) {
-            RequestList listData = watchList.getList(li);
+            RequestList listData = watchList.getList(watchList.getData().get(li).getId());
             // Boolean.parseBoolean treats a missing attribute as false, so a list notifies only
             // when the attribute reads "true" in any case.
             if (listData == null || listData.isEmpty() || !Boolean.parseBoolean(listData.getAttribute("INTERAL__notify"))) {
