@@ -1,10 +1,13 @@
 package mv.gov.mma.viya;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import mv.gov.mma.viya.repository.CalendarRepository;
 import mv.gov.mma.viya.repository.DataBankRepository;
@@ -15,7 +18,7 @@ import mv.gov.mma.viya.repository.UserRepository;
 
 /**
  * The app as tests run it: each test's new application gets new repositories, event bus and push
- * instance id, as a new install would, instead of the singletons of an earlier test in the same sandbox.
+ * instance id and file paths, as a new install would, instead of the singletons of an earlier test in the same sandbox.
  */
 public class TestApp extends App {
     @Override
@@ -31,6 +34,13 @@ public class TestApp extends App {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         super.onCreate();
     }
