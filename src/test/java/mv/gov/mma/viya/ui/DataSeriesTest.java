@@ -27,6 +27,7 @@ import mv.gov.mma.viya.TestApp;
 import mv.gov.mma.viya.model.resourceobject.AbsRes;
 import mv.gov.mma.viya.network.requestbuilder.DataValueSnipRequest;
 import mv.gov.mma.viya.network.requestbuilder.RequestList;
+import mv.gov.mma.viya.repository.PreferenceRepository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +37,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, qualifiers = "w360dp-h2000dp")
 public class DataSeriesTest {
+
+    private static PreferenceRepository preferences() {
+        return ((App) RuntimeEnvironment.getApplication()).getPreferenceRepository();
+    }
 
     private static AppHost open(long id, int sector) {
         StubServer.start();
@@ -98,18 +103,24 @@ public class DataSeriesTest {
     }
 
     @Test
-    public void watchlistChipsRemoveWithUndoAndStartANewList() {
-        ((App) RuntimeEnvironment.getApplication()).getPreferenceRepository().setWatchlistPreference(
+    public void watchlistChipsRemoveWithUndoAddAndStartANewList() {
+        preferences().setWatchlistPreference(
                 RequestList.builder(-1).addList(RequestList.builder(2).addAttribute(AbsRes.ATTR_TITLE, "Tourism")
                         .addRequest(DataValueSnipRequest.builder(102).build())
                         .addRequest(DataValueSnipRequest.builder(101).build()).build()).build());
         AppHost host = open(102, 0);
         host.tap("Tourism");
-        RequestList tourism = ((App) RuntimeEnvironment.getApplication()).getPreferenceRepository().getWatchListPreference().getList(2);
+        RequestList tourism = preferences().getWatchListPreference().getList(2);
         assertFalse(tourism.contains(102));
         assertTrue(host.texts().contains("Tourist arrivals removed from Tourism"));
         host.tap("Undo");
-        assertTrue(((App) RuntimeEnvironment.getApplication()).getPreferenceRepository().getWatchListPreference().getList(2).contains(102));
+        assertTrue(preferences().getWatchListPreference().getList(2).contains(102));
+
+        host.tap("Tourism");
+        host.tap("Tourism").click("radio_button").tap("Add");
+        assertEquals(Arrays.asList(101L, 102L), Arrays.asList(
+                preferences().getWatchListPreference().getList(2).getData().get(0).getId(),
+                preferences().getWatchListPreference().getList(2).getData().get(1).getId()));
 
         ViewGroup chips = (ViewGroup) AppHost.find(host.screen(), host.id("tags_chip_group"));
         chips.getChildAt(chips.getChildCount() - 1).performClick();
