@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -163,7 +164,21 @@ public class CombinedChart extends Chart<CombinedData> {
                     canvas.drawPath(path, paint);
                 }
             }
+            paint.setStyle(Paint.Style.FILL);
+            for (float value : axisLeft.isEnabled() ? axisLeft.mEntries : new float[0]) {
+                drawLabel(canvas, axisLeft, value, contentLeft(), py(value));
+            }
+            for (float value : xAxis.isEnabled() ? xAxis.mEntries : new float[0]) {
+                drawLabel(canvas, xAxis, value, px(value), contentTop() + contentHeight());
+            }
         }
         super.onDraw(canvas);
+    }
+
+    /** An axis label in the axis' text size (dp) and colour, from the app's formatter. */
+    private void drawLabel(Canvas canvas, AxisBase axis, float value, float x, float y) {
+        paint.setColor(axis.getTextColor());
+        paint.setTextSize(axis.getTextSize() * getResources().getDisplayMetrics().density);
+        canvas.drawText(axis.getFormattedLabel(value), x, y, paint);
     }
 }

@@ -17,16 +17,9 @@ public abstract class AxisBase extends ComponentBase {
     private boolean forceLabels;
     private Float axisMinimum;
     private Float axisMaximum;
-    private int gridColor = 0xFFDDDDDD;
-    private boolean drawAxisLine = true;
-    private boolean drawGridLines = true;
 
     public void setValueFormatter(ValueFormatter formatter) {
         this.valueFormatter = formatter;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     public void setLabelCount(int count, boolean force) {
@@ -43,23 +36,12 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setGridColor(int color) {
-        this.gridColor = color;
-    }
-
-    public int getGridColor() {
-        return gridColor;
     }
 
     public void setDrawAxisLine(boolean enabled) {
-        this.drawAxisLine = enabled;
     }
 
     public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     /** Spreads the labels evenly from the minimum to the maximum of the data, or the set bounds. */
@@ -85,9 +67,8 @@ public abstract class AxisBase extends ComponentBase {
         for (int i = 0; i < count; i++) mEntries[i] = count == 1 ? min : min + (max - min) * i / (count - 1);
     }
 
-    /** The label of the value through the formatter, as the chart draws it. */
-    public String getFormattedLabel(int index) {
-        float value = mEntries[index];
+    /** The label of a value, through the app's formatter when it gave one. */
+    public String getFormattedLabel(float value) {
         return valueFormatter == null ? String.valueOf(value) : valueFormatter.getAxisLabel(value, this);
     }
 }

@@ -13,23 +13,24 @@ public abstract class ComponentBase {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setTextSize(float size) {
         this.textSize = size;
-    }
-
-    public float getTextSize() {
-        return textSize;
     }
 
     public void setTextColor(int color) {
         this.textColor = color;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
     public int getTextColor() {
         return textColor;
     }
+
 }

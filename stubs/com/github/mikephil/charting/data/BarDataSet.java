@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     private int highLightColor = 0xFF000000;
-    private int highLightAlpha = 120;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);
@@ -25,6 +24,5 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     }
 
     public void setHighLightAlpha(int alpha) {
-        this.highLightAlpha = alpha;
     }
 }

@@ -28,40 +28,4 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return dataSets.size();
     }
 
-    /** Calls back for every entry that has a number, with its data set's index. */
-    void forEachEntry(EntryVisitor visitor) {
-        for (int i = 0; i < dataSets.size(); i++) {
-            for (Entry e : dataSets.get(i).getEntries()) {
-                if (!Float.isNaN(e.getY())) visitor.visit(i, e);
-            }
-        }
-    }
-
-    interface EntryVisitor {
-        void visit(int dataSetIndex, Entry entry);
-    }
-
-    public float getYMin() {
-        float[] min = {Float.NaN};
-        forEachEntry((i, e) -> min[0] = Float.isNaN(min[0]) ? e.getY() : Math.min(min[0], e.getY()));
-        return min[0];
-    }
-
-    public float getYMax() {
-        float[] max = {Float.NaN};
-        forEachEntry((i, e) -> max[0] = Float.isNaN(max[0]) ? e.getY() : Math.max(max[0], e.getY()));
-        return max[0];
-    }
-
-    public float getXMin() {
-        float[] min = {Float.NaN};
-        forEachEntry((i, e) -> min[0] = Float.isNaN(min[0]) ? e.getX() : Math.min(min[0], e.getX()));
-        return min[0];
-    }
-
-    public float getXMax() {
-        float[] max = {Float.NaN};
-        forEachEntry((i, e) -> max[0] = Float.isNaN(max[0]) ? e.getX() : Math.max(max[0], e.getX()));
-        return max[0];
-    }
 }

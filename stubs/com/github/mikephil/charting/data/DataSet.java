@@ -11,7 +11,6 @@ public abstract class DataSet<T extends Entry> {
     private final List<T> entries;
     private final String label;
     private int[] colors = {0xFF8CEAFF};
-    private boolean drawValues = true;
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
@@ -30,10 +29,6 @@ public abstract class DataSet<T extends Entry> {
         return entries.get(index);
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setColor(int color) {
         this.colors = new int[]{color};
     }
@@ -48,10 +43,5 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 }

@@ -10,9 +10,6 @@ import java.util.List;
  */
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private float lineWidth = 1f;
-    private boolean drawCircles = true;
-    private boolean drawHorizontalHighlight = true;
-    private boolean drawVerticalHighlight = true;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
@@ -27,14 +24,11 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setDrawCircles(boolean enabled) {
-        this.drawCircles = enabled;
     }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        this.drawHorizontalHighlight = enabled;
     }
 
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        this.drawVerticalHighlight = enabled;
     }
 }

@@ -7,18 +7,14 @@ import java.util.List;
  * members the app calls, written from its callers.
  */
 public class PieDataSet extends DataSet<PieEntry> {
-    private float sliceSpace;
-    private float selectionShift = 18f;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         super(entries, label);
     }
 
     public void setSliceSpace(float space) {
-        this.sliceSpace = space;
     }
 
     public void setSelectionShift(float shift) {
-        this.selectionShift = shift;
     }
 }
