@@ -73,6 +73,8 @@ public class DataSeriesTest {
         host.settle();
         assertEquals("Jun 2021", host.text("value_date"));
         assertEquals("147K", host.text("value"));
+        host.click("history_indicator");
+        assertEquals("Dec 2021", host.text("value_date"));
         ((ViewPager2) AppHost.find(host.screen(), host.id("chart_view_pager"))).setCurrentItem(1);
         assertTrue(host.settle().texts().contains("Composition of Tourist arrivals in Dec-2021"));
     }
