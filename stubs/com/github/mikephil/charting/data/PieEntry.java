@@ -5,18 +5,12 @@ package com.github.mikephil.charting.data;
  * members the app calls, written from its callers.
  */
 public class PieEntry extends Entry {
-    private final String label;
-
+    /** The label names the slice in the app's own legend; the plain drawing shows none. */
     public PieEntry(float value, String label) {
         super(0, value);
-        this.label = label;
     }
 
     public float getValue() {
         return getY();
-    }
-
-    public String getLabel() {
-        return label;
     }
 }
