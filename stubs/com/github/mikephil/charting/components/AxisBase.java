@@ -44,7 +44,7 @@ public abstract class AxisBase extends ComponentBase {
     public void setDrawGridLines(boolean enabled) {
     }
 
-    /** Spreads the labels evenly from the minimum to the maximum of the data, or the set bounds. */
+    /** Picks round labels within the range of the data, or the set bounds; forced ones spread evenly. */
     public void calculate(float dataMin, float dataMax) {
         float min = axisMinimum != null ? axisMinimum : dataMin;
         float max = axisMaximum != null ? axisMaximum : dataMax;
@@ -55,9 +55,13 @@ public abstract class AxisBase extends ComponentBase {
             return;
         }
         if (!forceLabels && max > min) {
-            double step = Math.pow(10, Math.floor(Math.log10((max - min) / Math.max(1, labelCount - 1))));
-            double first = Math.floor(min / step) * step;
-            int count = (int) Math.ceil((max - first) / step) + 1;
+            // The smallest step of 1, 2 or 5 times a power of ten that keeps the count at most the
+            // label count; the labels are its multiples within the range.
+            double raw = (max - min) / Math.max(1, labelCount - 1);
+            double step = Math.pow(10, Math.floor(Math.log10(raw)));
+            if (step < raw) step *= raw <= 2 * step ? 2 : raw <= 5 * step ? 5 : 10;
+            double first = Math.ceil(min / step) * step;
+            int count = Math.max(0, (int) Math.floor((max - first) / step + 1e-6) + 1);
             mEntries = new float[count];
             for (int i = 0; i < count; i++) mEntries[i] = (float) (first + i * step);
             return;

@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -21,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +47,8 @@ public final class AppHost {
     /** The intents for other apps (share, view), as the device's chooser would get them. */
     public final List<Intent> external = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+    private final NetworkInfo wifi = connectivity.getActiveNetworkInfo();
 
     /** Starts the activity the manifest names as the launcher. */
     public AppHost launch() {
@@ -71,6 +77,17 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         return this;
+    }
+
+    /** Takes the connection away, or gives it back and tells the app, as the device does. */
+    public AppHost online(boolean connected) {
+        shadowOf(connectivity).setActiveNetworkInfo(connected ? wifi : null);
+        if (!connected) return this;
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return settle();
     }
 
     /** Runs the app's work (and the network's) for a while, starting and closing activities. */

@@ -163,10 +163,11 @@ public class ViyaFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Builds and posts a plain notification that opens MainActivity once when tapped.
+     * Builds and posts a plain notification that opens MainActivity once when tapped. The id is also
+     * the intent's request code, so each kind keeps its own intent.
      */
     private void sendNotification(int id, String title, String text, int iconRes, Intent intent) {
-        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pi = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT);
 
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, R.style.Theme_MyApp);   // Necessary for theme attribute resolution for notifications
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -42,7 +42,7 @@ public class PublicationsFragment extends StateLayoutFragment<ResList> implement
     private ResourceListAdapter<?> listAdapter;
     private ToolbarCallback toolbarCallback;
     private ToolbarScrollListener toolbarScrollListener;
-    private LiveData<Payload<ResList>> liveData;
+    private ViewModelProvider viewModels;
     private boolean isHome;
 
     @Override
@@ -57,11 +57,13 @@ public class PublicationsFragment extends StateLayoutFragment<ResList> implement
         toolbarScrollListener = new ToolbarScrollListener(toolbarCallback, this);
         long id = getArguments() == null ? -1 : getArguments().getLong(ARG_ID, -1);
         isHome = id == -1;
-        liveData = isHome
-                ? new ViewModelProvider(this, new PubHomeViewModel.Factory(requireActivity().getApplication()))
-                        .get(PubHomeViewModel.class).getHomePage()
-                : new ViewModelProvider(this, new PubListViewModel.Factory(requireActivity().getApplication(), id))
-                        .get(PubListViewModel.class).getList();
+        viewModels = new ViewModelProvider(this, isHome ? new PubHomeViewModel.Factory(requireActivity().getApplication())
+                : new PubListViewModel.Factory(requireActivity().getApplication(), id));
+    }
+
+    /** The page from its view model, which asks again unless it is loading or loaded. */
+    private LiveData<Payload<ResList>> getPage() {
+        return isHome ? viewModels.get(PubHomeViewModel.class).getHomePage() : viewModels.get(PubListViewModel.class).getList();
     }
 
     @Override
@@ -74,7 +76,7 @@ public class PublicationsFragment extends StateLayoutFragment<ResList> implement
         binding.recyclerView.addItemDecoration(isHome ? new PublicationsHomeItemDecor(requireContext())
                 : new PublicationsListItemDecor(requireContext()));
         binding.recyclerView.addOnScrollListener(toolbarScrollListener);
-        liveData.observe(getViewLifecycleOwner(), this);
+        getPage().observe(getViewLifecycleOwner(), this);
         if (toolbarCallback != null) toolbarCallback.setToolbarTitle(getString(R.string.main_toolbar_title_publications), null, true);
         return binding.getRoot();
     }
@@ -96,7 +98,7 @@ public class PublicationsFragment extends StateLayoutFragment<ResList> implement
 
     @Override
     public void onConnectivityChange(boolean hasConnection) {
-        if (hasConnection && listAdapter.getCurrentList().isEmpty()) liveData.observe(getViewLifecycleOwner(), this);
+        if (hasConnection && listAdapter.getCurrentList().isEmpty()) getPage().observe(getViewLifecycleOwner(), this);
     }
 
     @Override

@@ -28,6 +28,7 @@ import mv.gov.mma.viya.repository.PreferenceRepository;
 import mv.gov.mma.viya.ui.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +85,10 @@ public class PushTest {
         assertEquals(55, shadowOf(publication.contentIntent).getSavedIntent().getIntExtra("KEY_NEW_PUBLICATION_ID", -1));
         push("economic_update", "{}");
         assertEquals(2, notifications().size());
+        // Each opens what its own message says: the economic update the Updates tab.
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(55, shadowOf(shadowOf(manager).getNotification(2).contentIntent).getSavedIntent().getIntExtra("KEY_NEW_PUBLICATION_ID", -1));
+        assertFalse(shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().hasExtra("KEY_NEW_PUBLICATION_ID"));
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("S_PREF_NOTIF_PUBLICATION", false).putBoolean("S_PREF_NOTIF_ECONOMIC_UPDATE", false).commit();

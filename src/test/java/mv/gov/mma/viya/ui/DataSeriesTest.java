@@ -3,6 +3,7 @@ package mv.gov.mma.viya.ui;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -105,12 +106,19 @@ public class DataSeriesTest {
     }
 
     @Test
-    public void watchlistChipsRemoveWithUndoAddAndStartANewList() {
+    public void watchlistChipsInStoredOrderRemoveWithUndoAddAndStartANewList() {
         preferences().setWatchlistPreference(
                 RequestList.builder(-1).addList(RequestList.builder(2).addAttribute(AbsRes.ATTR_TITLE, "Tourism")
                         .addRequest(DataValueSnipRequest.builder(102).build())
-                        .addRequest(DataValueSnipRequest.builder(101).build()).build()).build());
+                        .addRequest(DataValueSnipRequest.builder(101).build()).build())
+                        .addList(RequestList.builder(4).addAttribute(AbsRes.ATTR_TITLE, "Money").build())
+                        .addList(RequestList.builder(6).addAttribute(AbsRes.ATTR_TITLE, "Prices").build()).build());
         AppHost host = open(102, 0);
+        ViewGroup chips = (ViewGroup) AppHost.find(host.screen(), host.id("tags_chip_group"));
+        assertEquals(4, chips.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(Arrays.asList("Tourism", "Money", "Prices").get(i), ((TextView) chips.getChildAt(i)).getText().toString());
+        }
         host.tap("Tourism");
         RequestList tourism = preferences().getWatchListPreference().getList(2);
         assertFalse(tourism.contains(102));
@@ -124,7 +132,7 @@ public class DataSeriesTest {
                 preferences().getWatchListPreference().getList(2).getData().get(0).getId(),
                 preferences().getWatchListPreference().getList(2).getData().get(1).getId()));
 
-        ViewGroup chips = (ViewGroup) AppHost.find(host.screen(), host.id("tags_chip_group"));
+        chips = (ViewGroup) AppHost.find(host.screen(), host.id("tags_chip_group"));
         chips.getChildAt(chips.getChildCount() - 1).performClick();
         host.settle();
         assertTrue(host.top() instanceof WatchlistWizardActivity);

@@ -47,6 +47,18 @@ public class PublicationsTest {
     }
 
     @Test
+    public void homeAndListOpenedOfflineLoadWhenTheConnectionReturns() {
+        AppHost host = new AppHost().launchOnboarded().online(false).menu("menu_publications");
+        assertTrue(host.texts().contains("No connection"));
+        host.online(true);
+        assertTrue(host.texts().contains("See all"));
+        host.online(false).tap("See all");
+        assertTrue(host.texts().contains("No connection"));
+        host.online(true);
+        assertTrue(host.texts().containsAll(Arrays.asList("Q2 2021", "Q4 2020")));
+    }
+
+    @Test
     public void fileButtonDownloadsTheFileThenOpensIt() throws Exception {
         AppHost host = new AppHost().launchOnboarded().menu("menu_publications").tap("Q3 2021").tap("PDF");
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);

@@ -1,10 +1,6 @@
 package mv.gov.mma.viya.ui;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
@@ -13,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import mv.gov.mma.viya.App;
 import mv.gov.mma.viya.AppHost;
@@ -66,18 +60,10 @@ public class UpdatesTest {
 
     @Test
     public void offlinePageReloadsWhenTheConnectionReturns() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        AppHost host = new AppHost().launchOnboarded();
+        AppHost host = new AppHost().online(false).launchOnboarded();
         assertTrue(host.texts().contains("No connection"));
 
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        host.settle();
+        host.online(true);
         assertFalse(host.texts().contains("No connection"));
         assertTrue(host.texts().contains("New data"));
     }

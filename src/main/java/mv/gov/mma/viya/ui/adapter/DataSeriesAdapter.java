@@ -595,10 +595,7 @@ public class DataSeriesAdapter extends ListAdapter<DataSeriesAdapter.Component, 
                 chip.setChecked(watchlist.contains(dataSeries.getId()), false);
                 // onCheckedChanged reads this tag back as a Long watchlist id.
                 chip.setTag(watchlist.getId());
-                // Each chip is inserted just before the last child, so with watchlists A, B and C
-                // the group ends up as B, C, A, and the add chip is then appended after all of
-                // them.
-                binding.tagsChipGroup.addView(chip, Math.max(0, binding.tagsChipGroup.getChildCount() - 1));
+                binding.tagsChipGroup.addView(chip);
             }
             binding.tagsChipGroup.addView(addWatchlistChip);
         }
