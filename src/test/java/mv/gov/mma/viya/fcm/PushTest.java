@@ -42,9 +42,12 @@ public class PushTest {
         return ((App) RuntimeEnvironment.getApplication()).getPreferenceRepository();
     }
 
+    private static NotificationManager manager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private static List<Notification> notifications() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications();
+        return shadowOf(manager()).getAllNotifications();
     }
 
     private static void push(String tag, String data) {
@@ -86,13 +89,12 @@ public class PushTest {
         push("economic_update", "{}");
         assertEquals(2, notifications().size());
         // Each opens what its own message says: the economic update the Updates tab.
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(55, shadowOf(shadowOf(manager).getNotification(2).contentIntent).getSavedIntent().getIntExtra("KEY_NEW_PUBLICATION_ID", -1));
-        assertFalse(shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().hasExtra("KEY_NEW_PUBLICATION_ID"));
+        assertEquals(55, shadowOf(shadowOf(manager()).getNotification(2).contentIntent).getSavedIntent().getIntExtra("KEY_NEW_PUBLICATION_ID", -1));
+        assertFalse(shadowOf(shadowOf(manager()).getNotification(0).contentIntent).getSavedIntent().hasExtra("KEY_NEW_PUBLICATION_ID"));
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("S_PREF_NOTIF_PUBLICATION", false).putBoolean("S_PREF_NOTIF_ECONOMIC_UPDATE", false).commit();
-        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        manager().cancelAll();
         push("new_publication", "{'pub_name':'Annual Report','issue':'2020','pub_id':'60'}");
         push("economic_update", "{}");
         assertTrue(notifications().isEmpty());
