@@ -164,10 +164,11 @@ public class ViyaFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Builds and posts a plain notification that opens MainActivity once when tapped. The id is also
-     * the intent's request code, so each kind keeps its own intent.
+     * the intent's request code, so each kind keeps its own intent, and a later message of the same
+     * kind updates that intent's extras.
      */
     private void sendNotification(int id, String title, String text, int iconRes, Intent intent) {
-        PendingIntent pi = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pi = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, R.style.Theme_MyApp);   // Necessary for theme attribute resolution for notifications
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -202,7 +203,7 @@ public class ViyaFirebaseMessagingService extends FirebaseMessagingService {
         Intent i = new Intent(this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("KEY_UPDATED_SERIES_IDS", updatedSeriesIds.toArray(new Long[0]));
-        PendingIntent pi = PendingIntent.getActivity(this, 1, i, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pi = PendingIntent.getActivity(this, 1, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         RequestList watchList = ((App) getApplication()).getPreferenceRepository().getWatchListPreference();
         if (watchList == null || watchList.getData() == null) {
             return;

@@ -108,7 +108,6 @@ public class MultiKeyHashMap<K1, K2, V> {
     public int size() {
         int c = 0;
         for (Map<K2, V> m : mkMap.values()) {
-            c++;
             c += m.size();
         }
         return c;

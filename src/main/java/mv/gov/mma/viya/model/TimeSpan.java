@@ -70,14 +70,16 @@ public enum TimeSpan {
     public int getTimeSpanCountBetween(OffsetDateTime startDate, OffsetDateTime endTime, boolean floor) {
         // Worked example for Q from 1 Feb to 1 Aug with floor true. Extra months are 1 (Feb's
         // index) plus 1 (to finish the Jul–Sep quarter), giving 2. The range is 6 + 1 + 2 = 9,
-        // which is 3 quarters.
+        // which is 3 quarters. Trimmed, Q from 1 Feb to 1 Nov drops Feb–Mar and Oct–Nov, leaving
+        // 2 quarters.
         int additionalMonths = floor
                 ? getMonthIndexInTimeSpan(startDate) + getMonthCountToCompleteTimeSpan(endTime)
-                : -getMonthCountToCompleteTimeSpan(startDate) - getMonthIndexInTimeSpan(endTime);
+                : (int) (-((getMonthCountToCompleteTimeSpan(startDate) + 1) % period.periodLength())
+                - (getMonthIndexInTimeSpan(endTime) + 1) % period.periodLength());
         // range is a float so the division keeps its fraction and ceil counts a partial span as a
-        // whole one.
+        // whole one. A range inside one partial span trims to nothing.
         float range = ChronoUnit.MONTHS.between(startDate, endTime) + 1 + additionalMonths;
-        return (int) Math.ceil(range / period.periodLength());
+        return Math.max(0, (int) Math.ceil(range / period.periodLength()));
     }
 
     /**

@@ -44,20 +44,22 @@ public class WatchlistViewModel extends AndroidViewModel {
     }
 
     private LiveData<Payload<ResList>> cachedTemplate  = null;
+    private long cachedTemplateId;
 
     /**
-     * Only one entry is kept, whatever templateId is passed. While it is LOADING or SUCCESS, a
-     * call with a different id gets the earlier result.
+     * Only one entry is kept. While it is LOADING or SUCCESS, a call with the same id gets the
+     * earlier result; another id is fetched and replaces it.
      */
     public LiveData<Payload<ResList>> getTemplate(long templateId){
 
-        if (cachedTemplate != null
+        if (cachedTemplate != null && cachedTemplateId == templateId
                 && cachedTemplate.getValue() != null
                 && (Payload.Status.LOADING.equals(cachedTemplate.getValue().status)
                 || Payload.Status.SUCCESS.equals(cachedTemplate.getValue().status)
         )
         ) return this.cachedTemplate;
 
+        cachedTemplateId = templateId;
         return this.cachedTemplate = repository.getSnippets(templateId);
 
     }

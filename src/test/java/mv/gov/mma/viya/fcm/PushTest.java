@@ -113,6 +113,9 @@ public class PushTest {
         assertEquals("NOTIF_CHANNEL_WATCHLIST", update.getChannelId());
         assertEquals("Tourism was updated", update.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Tourist Arrivals was updated", update.extras.getString(Notification.EXTRA_TEXT));
+        // A later message, before the first is tapped, opens its own series.
+        push("watchlist", "{'update_ids':['301','102'],'update_titles':['broad money','tourist arrivals']}");
+        assertEquals(301L, ((Long[]) shadowOf(update.contentIntent).getSavedIntent().getSerializableExtra("KEY_UPDATED_SERIES_IDS"))[0].longValue());
 
         AppHost host = new AppHost().start(shadowOf(update.contentIntent).getSavedIntent()).settle();
         assertTrue(host.top() instanceof MainActivity);

@@ -3,11 +3,15 @@ package mv.gov.mma.viya.model;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import android.os.Parcel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.threeten.bp.OffsetDateTime;
+import org.threeten.bp.ZoneOffset;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +61,20 @@ public class ModelTest {
         assertEquals("2", leaves.get(1).getAttribute(AbsRes.ATTR_SECTOR));
         assertEquals("1", leaves.get(0).getAttribute(AbsRes.ATTR_LIST_LEVEL));
         assertEquals("0", leaves.get(2).getAttribute(AbsRes.ATTR_LIST_LEVEL));
+
+        // A list that holds itself in its flattening still parcels.
+        assertEquals(Arrays.asList(0L), ids(root.asList(1)));
+        Parcel parcel = Parcel.obtain();
+        root.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(Arrays.asList(11L, 12L, 2L), ids(ResList.CREATOR.createFromParcel(parcel).asList(0)));
+
+        // Flattened again, children take the parent's new values, not the ones they inherited before.
+        root.setSelected(true);
+        root.asList(3);
+        root.setSelected(false);
+        root.asList(4);
+        assertEquals("false", leaves.get(0).getAttribute(AbsRes.ATTR_SELECTED_FLAG));
     }
 
     @Test
@@ -106,5 +124,16 @@ public class ModelTest {
         assertTrue(Double.isNaN(late.getValue(0, TimeSpan.Q)));
         assertEquals(3 + 4 + 5, late.getValue(1, TimeSpan.Q), 1e-9);
         assertEquals(5, late.size(TimeSpan.Q));
+
+        // Missing values at the end still convert.
+        assertEquals(15, monthly("sum", "2020-01-01", "1,2,3,4,5,6,NaN").getValue(1, TimeSpan.Q), 1e-9);
+    }
+
+    @Test
+    public void spansBetweenTwoDatesExtendOrTrimToWholeSpans() {
+        OffsetDateTime jan = OffsetDateTime.of(2020, 1, 1, 0, 0, 0, 0, ZoneOffset.UTC);
+        assertEquals(4, TimeSpan.Q.getTimeSpanCountBetween(jan, jan.plusMonths(11), false));
+        assertEquals(2, TimeSpan.Q.getTimeSpanCountBetween(jan.plusMonths(1), jan.plusMonths(10), false));
+        assertEquals(3, TimeSpan.Q.getTimeSpanCountBetween(jan.plusMonths(1), jan.plusMonths(7), true));
     }
 }

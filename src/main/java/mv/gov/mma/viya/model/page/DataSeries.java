@@ -288,7 +288,7 @@ public class DataSeries extends AbsPage {
         TimeSeries ts = requireTs(baseFreq);
         TimeSpan base = this.baseFrequency;
         OffsetDateTime tsUnitFirst = this.tsStartDate;
-        OffsetDateTime tsUnitLast = getDate(getLastPosition());
+        OffsetDateTime tsUnitLast = getDate(ts.size() - 1);
         FrequencyConversion logic = frequencyConversion;
 
         TimeSpan to = toTimeSpan;
@@ -372,8 +372,8 @@ public class DataSeries extends AbsPage {
         // Positions not covered by ts stay NaN.
         Arrays.fill(returnArray, Double.NaN);
         // The first observation is placed at its offset inside its target span. The slots before
-        // it, and any after the data, stay NaN. The copy throws if the offset plus ts.size()
-        // exceeds array_size.
+        // it, and any after the data, stay NaN. The array reaches the series' last date, trailing
+        // NaN included, so the whole series fits.
         System.arraycopy(ts.asArray(), 0, returnArray, indexInToTimeSpan, ts.size());
 
         return returnArray;

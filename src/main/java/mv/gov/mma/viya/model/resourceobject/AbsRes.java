@@ -19,6 +19,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -268,7 +269,7 @@ public abstract class AbsRes implements Parcelable {
      */
     void setInheritedAttributes(HashMap<String, String> inheritedAttributes) {
         HashMap<String, String> temp = new HashMap<>(inheritedAttributes);
-        if(hasAttributes()) temp.putAll(getAttributes());
+        if(attributes != null) temp.putAll(attributes);
         this.inheritedAttributes = temp;
     }
 
@@ -350,7 +351,8 @@ public abstract class AbsRes implements Parcelable {
         if (action != null ? !action.equals(absRes.action) : absRes.action != null) return false;
         if (attributes != null ? !attributes.equals(absRes.attributes) : absRes.attributes != null)
             return false;
-        if (payload != null ? !payload.equals(absRes.payload) : absRes.payload != null)
+        if (payload != null ? absRes.payload == null || !Arrays.equals(payload.first, absRes.payload.first)
+                || !Arrays.equals(payload.second, absRes.payload.second) : absRes.payload != null)
             return false;
         return inheritedAttributes != null ? inheritedAttributes.equals(absRes.inheritedAttributes) : absRes.inheritedAttributes == null;
     }
@@ -361,7 +363,7 @@ public abstract class AbsRes implements Parcelable {
         result = 31 * result + (type != null ? type.hashCode() : 0);
         result = 31 * result + (action != null ? action.hashCode() : 0);
         result = 31 * result + (attributes != null ? attributes.hashCode() : 0);
-        result = 31 * result + (payload != null ? payload.hashCode() : 0);
+        result = 31 * result + (payload != null ? 31 * Arrays.hashCode(payload.first) + Arrays.hashCode(payload.second) : 0);
         result = 31 * result + (inheritedAttributes != null ? inheritedAttributes.hashCode() : 0);
         return result;
     }

@@ -48,7 +48,7 @@ public class ResList extends AbsRes implements Parcelable, Iterable<AbsRes> {
     }
 
     /**
-     * Mirrors writeToParcel: a presence byte, the size, the list, then the cached flattenings.
+     * Mirrors writeToParcel: a presence byte, the size, the list, then an empty cache.
      */
     protected ResList(Parcel in) {
         super(in);
@@ -81,7 +81,7 @@ public class ResList extends AbsRes implements Parcelable, Iterable<AbsRes> {
     }
 
     /**
-     * Flattened results kept per flattenAt value; it is parcelled too.
+     * Flattened results kept per flattenAt value. Not parcelled: asList(1) holds this list itself.
      */
     private SparseArray<List<AbsRes>> list = new SparseArray<>();
 
@@ -275,7 +275,7 @@ public class ResList extends AbsRes implements Parcelable, Iterable<AbsRes> {
             dest.writeInt(this.resources.size());
             dest.writeList(this.resources);
         }
-        dest.writeSparseArray(this.list);
+        dest.writeSparseArray(new SparseArray<>());
     }
 
     public static final Creator<ResList> CREATOR = new Creator<ResList>() {

@@ -138,17 +138,17 @@ public abstract class AbsRequest implements Parcelable, Serializable {
     protected static class RequestSerializer implements JsonSerializer<AbsRequest> {
         @Override
         public JsonElement serialize(AbsRequest src, Type typeOfSrc, JsonSerializationContext context) {
-            // This rewrites the request's own map. After serializing, a date entry holds a String
-            // and no longer an OffsetDateTime. Replacing the value of an existing key is not a
-            // structural change, so the keySet iteration goes on.
-            for (String key : src.config.keySet()) {
-                Object value = src.config.get(key);
+            // A copy is rewritten, so the request keeps its OffsetDateTime. Replacing the value of
+            // an existing key is not a structural change, so the keySet iteration goes on.
+            HashMap<String, Object> config = new HashMap<>(src.config);
+            for (String key : config.keySet()) {
+                Object value = config.get(key);
                 if (value instanceof OffsetDateTime) {
                     // Only year-month-day is kept; the time of day and the offset are dropped.
-                    src.config.put(key, ((OffsetDateTime) value).format(DateTimeFormatter.ISO_LOCAL_DATE));
+                    config.put(key, ((OffsetDateTime) value).format(DateTimeFormatter.ISO_LOCAL_DATE));
                 }
             }
-            return context.serialize(src.config);
+            return context.serialize(config);
         }
     }
 
