@@ -277,9 +277,10 @@ public class DataSeriesChartFragment extends Fragment
                 getDateFormat(frequency), xValuesToDates));
 
         // With fewer than 10 plotted line points, one label per point is forced. count does not
-        // include NaN gaps.
+        // include NaN gaps. Otherwise the library's default of 6 unforced labels comes back.
         if (isLineChart(dataSeries)
                 && count < 10) binding.chart.getXAxis().setLabelCount(count, true);
+        else binding.chart.getXAxis().setLabelCount(6, false);
 
         boolean isPercent = "percent".equals(dataSeries.getUnit());
         Scale scale = dataSeries.getScale(frequency);

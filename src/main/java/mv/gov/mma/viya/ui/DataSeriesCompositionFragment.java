@@ -172,6 +172,7 @@ public class DataSeriesCompositionFragment extends Fragment implements
             dataSet.setColors(colors);
             PieData data = new PieData(dataSet);
             binding.pieChart.setData(data);
+            binding.pieChart.invalidate();
         }
 
         binding.title.setText(getString(dataSeries.isFlow() ? R.string.composition_title_flow :
@@ -181,6 +182,7 @@ public class DataSeriesCompositionFragment extends Fragment implements
 
         if (Double.isNaN(latestValue)) {
             binding.figure.setText("\u2013");
+            binding.unit.setText(null);
         } else {
             binding.figure.setText(dataSeriesValueFormatter.format(latestValue,
                     dataSeries.getScale(date, frequency)));
@@ -210,15 +212,15 @@ public class DataSeriesCompositionFragment extends Fragment implements
      * Builds legend markup. Each label gets its form tag with its color, two non-breaking spaces,
      * an optional highlight tag, and the label text with spaces and hyphens made non-breaking so
      * it never wraps inside itself. The plain double spaces between items are the only wrap
-     * points. colors, and forms when given, need at least labels.length entries. An index of -1
-     * highlights nothing.
+     * points. colors repeat past their end, as the pie cycles them; forms, when given, need at
+     * least labels.length entries. An index of -1 highlights nothing.
      */
     public static String formatLegendStrings(String[] labels, int[] colors, String[] forms,
                                              int index, int selectedColor) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < labels.length; i++) {
             String form = forms == null ? LEGEND_FORM_CIRCLE : forms[i];
-            sb.append(form.replace("?", String.valueOf(colors[i])));
+            sb.append(form.replace("?", String.valueOf(colors[i % colors.length])));
             sb.append(NO_BREAK_SPACE);
             sb.append(NO_BREAK_SPACE);
             if (i == index) {

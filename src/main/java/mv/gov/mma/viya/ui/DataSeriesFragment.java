@@ -357,9 +357,10 @@ public class DataSeriesFragment extends Fragment implements Observer<Payload<Dat
 
                     SparseArray<AbsRequest> dataSnipRequests = new SparseArray<>();
 
-                    // Negative keys mean the requests are appended to the end of the watchlist
+                    // Negative keys mean the requests are appended to the end of the watchlist,
+                    // in their order: the first gets the lowest key
                     for (int i=0; i < list.size(); i++) {
-                        dataSnipRequests.put(-(i + 1), list.get(i));
+                        dataSnipRequests.put(i - list.size(), list.get(i));
                     }
 
                     addToWatchlist(pref, watchlistId, dataSnipRequests, removedWatchlistCache, errorSnackbar);
@@ -582,7 +583,7 @@ public class DataSeriesFragment extends Fragment implements Observer<Payload<Dat
 
             // Reload when the no connectivity state (4) is shown
             if (binding.stateLayout.getState() == 4)
-                viewModel.getDataSeries().observe(this, this);
+                viewModel.getDataSeries().observe(getViewLifecycleOwner(), this);
 
         }
     }

@@ -20,7 +20,6 @@ import com.kizitonwose.calendarview.utils.Size;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.Month;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
@@ -61,7 +60,7 @@ public class EventsFragment extends StateLayoutFragment<ResList>
     private EventListAdapter listAdapter;
     private EventListViewModel viewModel;
     private ResList currentEventList;
-    private Month currentMonth;
+    private YearMonth currentMonth;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -98,7 +97,7 @@ public class EventsFragment extends StateLayoutFragment<ResList>
         // on the same mapping.
         List<String> dropdownInputEntries = new ArrayList<>();
         LocalDate todayDate = LocalDate.now();
-        currentMonth = todayDate.getMonth();
+        currentMonth = YearMonth.from(todayDate);
         for (int i = 0; i < CALENDAR_MONTH_COUNT; i++) {
             dropdownInputEntries.add(getString(R.string.main_toolbar_title_events,
                     todayDate.plusMonths(i + CALENDAR_MONTH_OFFSET).getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()),
@@ -153,7 +152,7 @@ public class EventsFragment extends StateLayoutFragment<ResList>
                     calendarMonth.getYearMonth().getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()),
                     calendarMonth.getYearMonth().getYear());
             // update current month and list
-            this.currentMonth = Month.of(calendarMonth.getMonth());
+            this.currentMonth = calendarMonth.getYearMonth();
             updateEventList();
             // update toolbar dropdown selection
             if (toolbarCallback != null) toolbarCallback.setDropdownInput(dropdownInputEntries, monthName, this);
@@ -168,7 +167,7 @@ public class EventsFragment extends StateLayoutFragment<ResList>
         // Uses the same position-to-month mapping as the dropdown entries built in onCreateView.
         YearMonth ym = YearMonth.now();
         binding.calendarView.smoothScrollToMonth(ym.plusMonths(position + CALENDAR_MONTH_OFFSET));
-        currentMonth = YearMonth.now().plusMonths(position + CALENDAR_MONTH_OFFSET).getMonth();
+        currentMonth = YearMonth.now().plusMonths(position + CALENDAR_MONTH_OFFSET);
         updateEventList();
     }
 
@@ -183,21 +182,26 @@ public class EventsFragment extends StateLayoutFragment<ResList>
         List<AbsRes> thisMonthEventList = new ArrayList<>();
         for (AbsRes item : currentEventList) {
             if (item instanceof ResList) {
-                // Expects "date" in yyyy-MM-dd form; this parse has no try/catch around it.
-                LocalDate eventDate = LocalDate.parse((item.getAttribute("date")), DateTimeFormatter.ofPattern("yyyy-MM-dd"));
-                if (currentMonth.equals(eventDate.getMonth()))
+                // Expects "date" in yyyy-MM-dd form; an item whose date is missing or fails to
+                // parse is logged and skipped, as the calendar markers skip it.
+                LocalDate eventDate;
+                try {
+                    eventDate = LocalDate.parse((item.getAttribute("date")), DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+                } catch (Exception e) {
+                    Log.e(TAG, "Error parsing event date string (" + item.getAttribute("date") + "): ", e);
+                    continue;
+                }
+                if (currentMonth.equals(YearMonth.from(eventDate)))
                     thisMonthEventList.add(item);
             }
         }
         List<AbsRes> submitList = ResList.builder(currentEventList.getId()).addResources(thisMonthEventList).build().asList(2);
         if (submitList.size() == 0) {
             // show empty view
-            int sizeCurrentList = listAdapter.getCurrentList().size();
             listAdapter.submitList(submitList);
-            listAdapter.notifyItemRangeRemoved(0, sizeCurrentList);
             TextView emptyTextView = (TextView) binding.recyclerViewStateLayout.getView(3);
             if (emptyTextView != null)
-                emptyTextView.setText(getString(R.string.events_empty_text, currentMonth.getDisplayName(TextStyle.FULL, Locale.getDefault())));
+                emptyTextView.setText(getString(R.string.events_empty_text, currentMonth.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault())));
             binding.recyclerViewStateLayout.setState(3);
         } else {
             // update list

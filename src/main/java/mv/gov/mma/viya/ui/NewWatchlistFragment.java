@@ -225,7 +225,7 @@ public class NewWatchlistFragment extends Fragment implements
                         .build())
                 .build();
             viewModel.getSnippets(requestList).observe(
-                    requireParentFragment().getViewLifecycleOwner(),
+                    getViewLifecycleOwner(),
                     this);
         }
     }
@@ -259,8 +259,8 @@ public class NewWatchlistFragment extends Fragment implements
                     if (snips != null) {
                         // Inserted before the trailing placeholder so the add button stays last.
                         dataSnips.addAll(dataSnips.size() - 1, snips);
+                        adapter.notifyItemRangeInserted(dataSnips.size() - 1 - snips.size(), snips.size());
                     }
-                    adapter.notifyItemInserted(dataSnips.size() - 1);
 
                     // Posted so the error is cleared after this resume pass, undoing the "no data"
                     // error set by onClick.
@@ -312,7 +312,8 @@ public class NewWatchlistFragment extends Fragment implements
                 // Copied into a new ArrayList so the placeholder can be appended and items removed
                 // later.
                 dataSnips = new ArrayList<AbsRes>(listData.asList(SPAN_COUNT));
-                if(!AbsRes.Type.IMAGE.equals(dataSnips.get(dataSnips.size() - 1).getType())) {
+                if(dataSnips.size() == 0 ||
+                        !AbsRes.Type.IMAGE.equals(dataSnips.get(dataSnips.size() - 1).getType())) {
                     dataSnips.add(new PlaceholderRes(
                             0L,
                             AbsRes.Type.IMAGE,

@@ -149,7 +149,7 @@ public class OnboardingActivity extends AppCompatActivity {
               int position, float positionOffset, int positionOffsetPixels) {
             super.onPageScrolled(position, positionOffset, positionOffsetPixels);
             // Make the pager transparent while moving onto the last page
-            if (position >= (ScreenSlidePagerAdapter.NUM_PAGES - 2) && positionOffset >= 0f) {
+            if (position + positionOffset > (ScreenSlidePagerAdapter.NUM_PAGES - 2)) {
               if (isOpaque) {
                 viewPager.setBackgroundColor(Color.TRANSPARENT);
                 isOpaque = false;

@@ -207,7 +207,8 @@ public class PublicationActivity extends AppCompatActivity
     // The attribute map's entries are shown in its iteration order.
     attributeAdapter.submitList(new ArrayList<>(publication.getAttributes().entrySet()));
     binding.attributeRecyclerView.setAdapter(attributeAdapter);
-    binding.attributeRecyclerView.addItemDecoration(
+    // A later load binds again; the spacing is added once.
+    if (binding.attributeRecyclerView.getItemDecorationCount() == 0) binding.attributeRecyclerView.addItemDecoration(
         new RecyclerView.ItemDecoration() {
           @Override
           public void getItemOffsets(

@@ -278,6 +278,8 @@ public class SearchFragment extends StateLayoutFragment<ResList> implements
             searchRunnable = () -> submitSearch(query);
             searchRunnableHandler.postDelayed(searchRunnable, 500);
         } else {
+            // A shorter query drops the pending search for the longer text.
+            searchRunnableHandler.removeCallbacks(searchRunnable);
             //return false to let the framework handles the suggestion;
             return false;
         }

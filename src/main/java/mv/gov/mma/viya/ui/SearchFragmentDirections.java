@@ -71,17 +71,16 @@ public class SearchFragmentDirections {
     }
 
     /**
-     * Call only after setId. With no value stored, unboxing the null entry throws
-     * NullPointerException, unlike getArguments, which falls back to -1.
+     * With no value stored, this falls back to -1, as getArguments does.
      */
     @SuppressWarnings("unchecked")
     public long getId() {
-      return (long) arguments.get("id");
+      return arguments.containsKey("id") ? (long) arguments.get("id") : -1L;
     }
 
     @SuppressWarnings("unchecked")
     public int getSector() {
-      return (int) arguments.get("sector");
+      return arguments.containsKey("sector") ? (int) arguments.get("sector") : -1;
     }
 
     /**

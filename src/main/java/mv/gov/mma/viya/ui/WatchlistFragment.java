@@ -248,7 +248,6 @@ public class WatchlistFragment extends StateLayoutFragment<ResList> implements R
                                 if (requestLists.isEmpty()) {
                                     // show empty state
                                     listAdapter.submitList(null);
-                                    listAdapter.notifyItemMoved(0, resList.size());
                                 }
                                 //update preference
                                 preferenceRepository.setWatchlistPreference(requestLists);

@@ -25,6 +25,7 @@ import mv.gov.mma.viya.network.Payload;
 import mv.gov.mma.viya.viewmodel.EventDetailsModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The events calendar (J18) as MainActivity shows it, and event details (J19). */
@@ -57,6 +58,7 @@ public class EventsTest {
         assertTrue(((ViewGroup) calendar).getChildCount() >= 5);
         assertEquals("2 20", markedDays(host));
         assertTrue(host.texts().containsAll(Arrays.asList("Quarterly economic bulletin", "Press briefing", "Balance of payments")));
+        assertFalse(host.texts().contains("Annual economic conference"));
 
         host.type("toolbar_dropdown_input", name(now.plusMonths(1)));
         assertEquals(now.plusMonths(1), calendar.getShownMonth());

@@ -7,12 +7,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
 import mv.gov.mma.viya.App;
 import mv.gov.mma.viya.AppHost;
 import mv.gov.mma.viya.TestApp;
 import mv.gov.mma.viya.model.resourceobject.AbsRes;
 import mv.gov.mma.viya.model.resourceobject.Action;
+import mv.gov.mma.viya.network.requestbuilder.AbsRequest;
+import mv.gov.mma.viya.network.requestbuilder.DataChangeSnipRequest;
 import mv.gov.mma.viya.network.requestbuilder.DataValueSnipRequest;
 import mv.gov.mma.viya.network.requestbuilder.RequestList;
 import mv.gov.mma.viya.repository.PreferenceRepository;
@@ -72,6 +75,21 @@ public class WatchlistTest {
     }
 
     @Test
+    public void pickerClosedOfflineStaysClosedAndSeveralPicksJoinTheListInOrder() {
+        AppHost host = new AppHost().launchOnboarded().tab("Watchlists").click("button").tap("Create");
+        host.type("list_name_text_edit", "My list").click("button").click("button");
+        host.online(false).tap("Tourist Arrivals").back().online(true);
+        host.tap("Tourist Arrivals").clickAll("radio_button").pauseAndResume();
+        assertTrue(AppHost.find(host.screen(), android.R.id.button1).isEnabled());
+        host.tap("Add");
+        assertTrue(host.texts().containsAll(Arrays.asList("Tourist arrivals", "Monthly change")));
+        host.tap("Save");
+        List<AbsRequest> stored = preferences().getWatchListPreference().getList(0).getData();
+        assertEquals(Arrays.asList(DataValueSnipRequest.class, DataChangeSnipRequest.class),
+                Arrays.asList(stored.get(0).getClass(), stored.get(1).getClass()));
+    }
+
+    @Test
     public void editChangesOneListAndDeleteRemovesIt() {
         preferences().setWatchlistPreference(RequestList.builder(-1)
                 .addList(RequestList.builder(2).addAction(Action.Type.EDIT).addAttribute(AbsRes.ATTR_TITLE, "Money")
@@ -93,5 +111,7 @@ public class WatchlistTest {
         assertTrue(host.texts().contains("Trade"));
         assertNull(preferences().getWatchListPreference().getList(2));
         assertEquals("Trade", preferences().getWatchListPreference().getList(5).getAttribute(AbsRes.ATTR_TITLE));
+        host.click("button").tap("Delete");
+        assertTrue(host.texts().contains("No watchlists yet"));
     }
 }

@@ -92,8 +92,8 @@ public class DataSnipSelectionDialog extends DialogFragment implements
         // once and writes to both.
         fetchData();
 
-        // Tied to the parent fragment's view lifecycle, not to this dialog's.
-        new ConnectivityReceiver(requireParentFragment().getViewLifecycleOwner(), requireContext(), this);
+        // Tied to this dialog's lifecycle, so it stops when the dialog is dismissed.
+        new ConnectivityReceiver(this, requireContext(), this);
 
         // show() returns the built AlertDialog. The casts in onResume and onItemChecked rely on
         // that type.
@@ -106,9 +106,9 @@ public class DataSnipSelectionDialog extends DialogFragment implements
 
     @Override
     public void onResume() {
-        // Confirm starts disabled. onItemChecked enables it once something is checked.
+        // Confirm is enabled only while something is checked, as onItemChecked sets it.
         super.onResume();
-        ((AlertDialog) requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        ((AlertDialog) requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(snips.size() > 0 && request.size() > 0);
     }
 
     /**
@@ -124,9 +124,8 @@ public class DataSnipSelectionDialog extends DialogFragment implements
                 .addRequest(DataCompSnipRequest.builder(id).build())
                 .build();
 
-        // Updates are bound to the parent fragment's view, so they stop with that view, not with
-        // this dialog.
-        viewModel.getSnippets(data).observe(requireParentFragment().getViewLifecycleOwner(), this);
+        // Updates are bound to this dialog, so they stop when it is dismissed.
+        viewModel.getSnippets(data).observe(this, this);
     }
 
     /**
@@ -284,7 +283,7 @@ public class DataSnipSelectionDialog extends DialogFragment implements
                 && dataSnip.isShowChart()
                 && !dataSnip.hasPayload()) {
 
-            // Observed with this dialog's own lifecycle, unlike the snippet list.
+            // Observed with this dialog's own lifecycle, like the snippet list.
             viewModel.getTimeSeries(dataSnip.getId(), dataSnip.getDate()).observe(this, this);
         }
     }

@@ -64,8 +64,7 @@ public class ConnectivityReceiver extends BroadcastReceiver implements Lifecycle
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) return TYPE_UNKNOWN;
         // getActiveNetwork and NetworkCapabilities need API 23, so older devices take the
-        // NetworkInfo path. The two paths differ when there is no active network: this one gives
-        // NOT_CONNECTED, the other gives UNKNOWN.
+        // NetworkInfo path. Both give NOT_CONNECTED when there is no active network.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
             if (activeNetwork == null) return TYPE_NOT_CONNECTED;
@@ -75,7 +74,7 @@ public class ConnectivityReceiver extends BroadcastReceiver implements Lifecycle
                 return TYPE_MOBILE;
         } else {
             Network activeNetwork = manager.getActiveNetwork();
-            if (activeNetwork == null) return TYPE_UNKNOWN;
+            if (activeNetwork == null) return TYPE_NOT_CONNECTED;
             NetworkCapabilities networkCapabilities = manager.getNetworkCapabilities(activeNetwork);
             if (networkCapabilities == null) return TYPE_UNKNOWN;
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
