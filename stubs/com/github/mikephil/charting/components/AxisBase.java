@@ -35,6 +35,14 @@ public abstract class AxisBase extends ComponentBase {
         this.axisMaximum = max;
     }
 
+    public void resetAxisMinimum() {
+        this.axisMinimum = null;
+    }
+
+    public void resetAxisMaximum() {
+        this.axisMaximum = null;
+    }
+
     public void setGridColor(int color) {
     }
 

@@ -159,6 +159,8 @@ public class LegendFormTextView extends AppCompatTextView {
                         matcher.start(),
                         matcher.start()+lenInt,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The text is shorter now, so the search starts again on it.
+                matcher.reset(spn);
 
             }
         }

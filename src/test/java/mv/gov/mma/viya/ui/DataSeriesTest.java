@@ -67,6 +67,8 @@ public class DataSeriesTest {
         host.tab("year");
         assertEquals("Jan 2019 to Dec 2021", host.text("range_value"));
         assertEquals("Ministry of Tourism", host.text("source_value"));
+        // A frequency whose values reach a larger scale shows its table in that scale.
+        assertTrue(open(202, 1).tab("year").texts().containsAll(Arrays.asList("40.3", "Values in thousand (K) MVR million")));
     }
 
     @Test

@@ -223,6 +223,9 @@ public class DataBankListAdapter extends ListAdapter<AbsRes, DataBankListAdapter
          */
         public void bind(AbsRes resource) {
             this.resource = resource;
+            // A reused holder drops the listeners of the row it showed before.
+            itemView.setOnClickListener(null);
+            if (actionView != null) actionView.setOnClickListener(null);
             if (resource.getId() != NO_ID) {
                 itemView.setOnClickListener(this);
             }
@@ -252,9 +255,10 @@ public class DataBankListAdapter extends ListAdapter<AbsRes, DataBankListAdapter
             // With no callback set, clicks are dropped.
             if (DataBankListAdapter.this.callback != null) {
                 Action a;
-                // A row click reports a null Action; a click on the action view reports the
-                // resource's Action.
-                if (view == itemView) {
+                // A row click reports a null Action when the Action has its own view; otherwise
+                // the click reports the resource's Action.
+                if (view == itemView && actionView != null && resource.getAction() != null
+                        && useActionViewForAction(resource.getAction())) {
                     a = null;
                 } else {
                     a = resource.getAction();

@@ -494,11 +494,12 @@ public class DataSeriesAdapter extends ListAdapter<DataSeriesAdapter.Component, 
 
         final DataSeriesDataTableBinding binding;
         private final TableAdapter adapter;
+        private final DataSeriesValueFormatter formatter;
 
         public DataTableViewHolder(DataSeriesDataTableBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            DataSeriesValueFormatter formatter = new DataSeriesValueFormatter(dataSeries, false, tsScale);
+            formatter = new DataSeriesValueFormatter(dataSeries, false, tsScale);
             adapter = new TableAdapter(formatter);
             LinearLayoutManager lm = new LinearLayoutManager(binding.getRoot().getContext(), LinearLayoutManager.HORIZONTAL, false);
             // Stacking from the end lays the horizontal table out from its last item, so the end
@@ -514,6 +515,8 @@ public class DataSeriesAdapter extends ListAdapter<DataSeriesAdapter.Component, 
 
         public void bind(Component component) {
             super.bind(component);
+            // Values take the scale of the frequency shown, as the caption below does.
+            formatter.setScale(tsScale);
             adapter.submitList(new Table(dataSeries, tsFrequency));
             // The scale caption is hidden when values are shown unscaled or are percentages. In
             // those cases it would add nothing to the unit.

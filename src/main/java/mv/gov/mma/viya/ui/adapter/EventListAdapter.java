@@ -2,6 +2,7 @@ package mv.gov.mma.viya.ui.adapter;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +42,13 @@ public class EventListAdapter extends ResourceListAdapter<EventListAdapter.Secti
                 String colorCode = resourceObject.getAttribute("color");
 
                 // An empty or missing colour leaves the card background as it is. A value
-                // Color.parseColor cannot read makes it throw IllegalArgumentException.
+                // Color.parseColor cannot read is logged and leaves it too, as the calendar does.
                 if (!TextUtils.isEmpty(colorCode)) {
-                    cardView.setCardBackgroundColor(Color.parseColor(colorCode));
+                    try {
+                        cardView.setCardBackgroundColor(Color.parseColor(colorCode));
+                    } catch (IllegalArgumentException ex) {
+                        Log.e(TAG, "Error parsing color (" + colorCode + "): ", ex);
+                    }
                 }
             }
 

@@ -288,6 +288,10 @@ public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdap
                 } else {
                     actionView.setOnClickListener(this);
                 }
+            } else {
+                // A reused holder drops the listener of the item it showed before.
+                itemView.setOnClickListener(null);
+                if (actionView != null) actionView.setOnClickListener(null);
             }
 
             if (checkBox != null) {
@@ -343,6 +347,7 @@ public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdap
             // Every other item is deselected and rebound, whatever isChecked is. Items are told
             // apart with equals(), so an item equal to this holder's resource keeps its selection.
             // Each pass notifies every other position, so its cost grows with the item count.
+            resource.setSelected(isChecked);
             for (int i = 0; i < getItemCount(); i++) {
                 AbsRes res = getItem(i);
 
@@ -542,6 +547,9 @@ public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdap
                 figure.setText(dataSnipValueFormatter.format(dataValueSnip));
                 unit.setVisibility(dataValueSnip.isPercent() ? View.GONE : View.VISIBLE);
                 unit.setText(dataValueSnip.getUnit());
+            } else {
+                figure.setText(null);
+                unit.setText(null);
             }
 
             if (dataValueSnip.hasPch()) {
@@ -585,6 +593,9 @@ public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdap
                     // bars. The unused series gets a single NaN point, so the CombinedData always
                     // holds both a line set and a bar set.
                     if (dataValueSnip.isFlow() || "percent".equals(dataValueSnip.getUnit())) {
+                        // A reused holder drops the bar margins of the snippet it showed before.
+                        chart.getXAxis().resetAxisMinimum();
+                        chart.getXAxis().resetAxisMaximum();
                         combinedData.setData(asLineData(dataValueSnip.getName(), values));
                         combinedData.setData(asBarData(dataValueSnip.getName(), new double[]{Double.NaN}));
                     } else {

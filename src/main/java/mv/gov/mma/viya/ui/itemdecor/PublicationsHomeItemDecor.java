@@ -38,6 +38,9 @@ public class PublicationsHomeItemDecor extends AbsItemDecor {
 
         int subCount = state.getItemCount();
         int position = parent.getChildAdapterPosition(view);
+        // A child being removed or changed has no adapter position; its offsets stay unset.
+        if (position == RecyclerView.NO_POSITION)
+            return;
 
         boolean requiresBottomDivider = requiresBottomDivider(position, parent);
         // An item below a divider gets keyline5 on top so it does not touch the divider.

@@ -35,6 +35,9 @@ public class PublicationsListItemDecor extends AbsItemDecor {
 
         int subCount = state.getItemCount();
         int position = parent.getChildAdapterPosition(view);
+        // A child being removed or changed has no adapter position; its offsets stay unset.
+        if (position == RecyclerView.NO_POSITION)
+            return;
 
         boolean requiresBottomDivider = requiresBottomDivider(position, parent);
         boolean aboveRequiresBottomDivider = position != 0 && requiresBottomDivider(position -1, parent);

@@ -183,11 +183,12 @@ public class ThemeUtils {
             double CPrime1 = Math.sqrt((APrime1 * APrime1) + (bb1 * bb1));
             double CPrime2 = Math.sqrt((APrime2 * APrime2) + (bb2 * bb2));
             double CPrimeBar = (CPrime1 + CPrime2) / 2.0;
-            double CPrimeLittle = CPrime1 - CPrime2;
+            double CPrimeLittle = CPrime2 - CPrime1;
             double hPrime1 = Math.atan2(b1, APrime1);
             double hPrime2 = Math.atan2(b2, APrime2);
-            double hPrime1Mod = hPrime1 % RAD(360.0);
-            double hPrime2Mod = hPrime2 % RAD(360.0);
+            // atan2 gives -180 to 180 degrees; hues are taken as 0 to 360.
+            double hPrime1Mod = (hPrime1 + RAD(360.0)) % RAD(360.0);
+            double hPrime2Mod = (hPrime2 + RAD(360.0)) % RAD(360.0);
 
             double hPrimeLittle;
             // Hue is an angle, so the difference is taken the shorter way round and kept within
@@ -210,7 +211,7 @@ public class ThemeUtils {
             if (Math.abs(hPrime1Mod - hPrime2Mod) <= RAD(180.0)) {
                 HPrimeBar = (hPrime1Mod  + hPrime2Mod) / 2.0;
             } else {
-                HPrimeBar = (hPrime1Mod + hPrime2Mod + RAD(360.0)) / 2.0;
+                HPrimeBar = (hPrime1Mod + hPrime2Mod + (hPrime1Mod + hPrime2Mod < RAD(360.0) ? RAD(360.0) : -RAD(360.0))) / 2.0;
             }
 
             double T = 1.0 - 0.17 * Math.cos(HPrimeBar - RAD(30.0))
@@ -227,7 +228,8 @@ public class ThemeUtils {
             double deltaE = Math.sqrt(
                     Math.pow((LLittle / (1.0 * SL)), 2) +
                             Math.pow((CPrimeLittle / (1.0 * SC)), 2) +
-                            Math.pow((HPrimeLittle / (1.0 * SH)), RT * (deltaC / (1.0 * SC)) * (HPrimeLittle / (1.0 * SH))));
+                            Math.pow((HPrimeLittle / (1.0 * SH)), 2) +
+                            RT * (CPrimeLittle / (1.0 * SC)) * (HPrimeLittle / (1.0 * SH)));
 
             return deltaE;
 

@@ -36,7 +36,7 @@ public class DataSeriesToFileTask extends BackgroundTask<File> implements Lifecy
 
     private final DataSeries dataSeries;
     private final File file;
-    private boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
     private DownloadSeriesTaskCallback listener;
 
     public DataSeriesToFileTask(DataSeries dataSeries,
@@ -112,8 +112,8 @@ public class DataSeriesToFileTask extends BackgroundTask<File> implements Lifecy
             csvWriter.close();
 
         } catch (IOException e) {
-            // The file is still returned after an IOException, so callers get the same value on
-            // success and failure. The file may be partial or empty.
+            // A failure returns null, so the caller reports it instead of sharing a partial or
+            // empty file.
             Log.e(TAG, "Unable to save series to files: " + file + ", " + e.toString());
             return null;
         }
