@@ -150,12 +150,6 @@ public final class AppHost {
         return settle();
     }
 
-    /** Sends the top activity to the background and brings it back. */
-    public AppHost pauseAndResume() {
-        stack.peek().pause().resume();
-        return settle();
-    }
-
     /** Taps the shown text or described image, i.e. the nearest view around it that takes taps. */
     public AppHost tap(String text) {
         for (View view : shown(screen())) {

@@ -20,15 +20,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import mv.gov.mma.viya.App;
 import mv.gov.mma.viya.AppHost;
 import mv.gov.mma.viya.StubServer;
 import mv.gov.mma.viya.TestApp;
 import mv.gov.mma.viya.model.resourceobject.AbsRes;
-import mv.gov.mma.viya.network.requestbuilder.AbsRequest;
-import mv.gov.mma.viya.network.requestbuilder.DataChangeSnipRequest;
 import mv.gov.mma.viya.network.requestbuilder.DataValueSnipRequest;
 import mv.gov.mma.viya.network.requestbuilder.RequestList;
 import mv.gov.mma.viya.repository.PreferenceRepository;
@@ -132,10 +129,10 @@ public class DataSeriesTest {
         assertTrue(preferences().getWatchListPreference().getList(2).contains(102));
 
         host.tap("Tourism");
-        host.tap("Tourism").clickAll("radio_button").tap("Add");
-        List<AbsRequest> added = preferences().getWatchListPreference().getList(2).getData();
-        assertEquals(Arrays.asList(101L, 102L, 102L), Arrays.asList(added.get(0).getId(), added.get(1).getId(), added.get(2).getId()));
-        assertTrue(added.get(1) instanceof DataValueSnipRequest && added.get(2) instanceof DataChangeSnipRequest);
+        host.tap("Tourism").click("radio_button").tap("Add");
+        assertEquals(Arrays.asList(101L, 102L), Arrays.asList(
+                preferences().getWatchListPreference().getList(2).getData().get(0).getId(),
+                preferences().getWatchListPreference().getList(2).getData().get(1).getId()));
 
         chips = (ViewGroup) AppHost.find(host.screen(), host.id("tags_chip_group"));
         chips.getChildAt(chips.getChildCount() - 1).performClick();

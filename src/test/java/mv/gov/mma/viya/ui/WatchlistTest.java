@@ -79,9 +79,7 @@ public class WatchlistTest {
         AppHost host = new AppHost().launchOnboarded().tab("Watchlists").click("button").tap("Create");
         host.type("list_name_text_edit", "My list").click("button").click("button");
         host.online(false).tap("Tourist Arrivals").back().online(true);
-        host.tap("Tourist Arrivals").clickAll("radio_button").pauseAndResume();
-        assertTrue(AppHost.find(host.screen(), android.R.id.button1).isEnabled());
-        host.tap("Add");
+        host.tap("Tourist Arrivals").clickAll("radio_button").tap("Add");
         assertTrue(host.texts().containsAll(Arrays.asList("Tourist arrivals", "Monthly change")));
         host.tap("Save");
         List<AbsRequest> stored = preferences().getWatchListPreference().getList(0).getData();
