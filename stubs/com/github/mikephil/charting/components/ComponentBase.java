@@ -13,24 +13,23 @@ public abstract class ComponentBase {
         this.enabled = enabled;
     }
 
-    public void setTextSize(float size) {
-        this.textSize = size;
-    }
-
-    public void setTextColor(int color) {
-        this.textColor = color;
-    }
-
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public void setTextSize(float size) {
+        this.textSize = size;
     }
 
     public float getTextSize() {
         return textSize;
     }
 
+    public void setTextColor(int color) {
+        this.textColor = color;
+    }
+
     public int getTextColor() {
         return textColor;
     }
-
 }

@@ -279,6 +279,9 @@ public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdap
          */
         public void bind(AbsRes resource) {
             this.resource = resource;
+            // A reused holder drops the listeners of the item it showed before.
+            itemView.setOnClickListener(null);
+            if (actionView != null) actionView.setOnClickListener(null);
 
             if (resource.getAction() != null) {
                 // The click goes to the action view only when one was set and the subclass accepts
@@ -288,10 +291,6 @@ public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdap
                 } else {
                     actionView.setOnClickListener(this);
                 }
-            } else {
-                // A reused holder drops the listener of the item it showed before.
-                itemView.setOnClickListener(null);
-                if (actionView != null) actionView.setOnClickListener(null);
             }
 
             if (checkBox != null) {
