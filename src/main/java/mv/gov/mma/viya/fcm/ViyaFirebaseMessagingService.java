@@ -107,7 +107,7 @@ public class ViyaFirebaseMessagingService extends FirebaseMessagingService {
 
                 // Each kind of notification uses a fixed id: economic update 0, watchlist 1,
                 // publication 2. A new message of the same kind replaces the one already shown.
-                sendNotification(2, title, text, R.drawable.ic_publications_white_24dp, pubIntent);
+                sendNotification(MainActivity.NOTIF_REQ_NEW_PUBLICATION, title, text, R.drawable.ic_publications_white_24dp, pubIntent);
                 break;
             case TAG_ECONOMIC_UPDATE:
                 if (!((App) getApplication()).getPreferenceRepository().isNotifyEconomicUpdate()) {
@@ -126,7 +126,7 @@ public class ViyaFirebaseMessagingService extends FirebaseMessagingService {
                 Intent updateIntent = new Intent(this, MainActivity.class);
                 updateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                sendNotification(0, economicUpdateTitle, economicUpdateText, R.drawable.ic_chart_white_24, updateIntent);
+                sendNotification(MainActivity.NOTIF_REQ_CODE_ECONOMIC_UPDATE, economicUpdateTitle, economicUpdateText, R.drawable.ic_chart_white_24, updateIntent);
                 break;
             // Unlike the other tags, there is no global switch here. Each saved list opts in
             // through its own attribute, which is checked in sendWatchlistNotification.
@@ -203,7 +203,7 @@ public class ViyaFirebaseMessagingService extends FirebaseMessagingService {
         Intent i = new Intent(this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("KEY_UPDATED_SERIES_IDS", updatedSeriesIds.toArray(new Long[0]));
-        PendingIntent pi = PendingIntent.getActivity(this, 1, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(this, MainActivity.PENDING_INTENT_REQUEST_CODE_WATCHLIST_NOTIF, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         RequestList watchList = ((App) getApplication()).getPreferenceRepository().getWatchListPreference();
         if (watchList == null || watchList.getData() == null) {
             return;
@@ -299,7 +299,7 @@ public class ViyaFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            notificationManager.notify(1, notificationBuilder.build());
+            notificationManager.notify(MainActivity.NOTIF_REQ_CODE_WATCHLIST, notificationBuilder.build());
         }
     }
 }

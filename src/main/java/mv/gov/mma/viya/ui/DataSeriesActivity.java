@@ -12,6 +12,7 @@ import mv.gov.mma.viya.databinding.ActivityDataSeriesBinding;
 import mv.gov.mma.viya.ui.callback.ToolbarCallback;
 import mv.gov.mma.viya.ui.callback.ToolbarDropdownInputListener;
 import mv.gov.mma.viya.ui.util.MeasurementUtils;
+import mv.gov.mma.viya.widget.StateLayout;
 
 /**
  * Hosts the data series graph for the series in its DataSeriesActivityArgs extras, and gives its
@@ -34,7 +35,7 @@ public class DataSeriesActivity extends AppCompatActivity implements ToolbarCall
 
     @Override
     public void setToolbarTitle(String title, String subtitle, boolean showSearchButton) {
-        binding.toolbarStateLayout.setState(TextUtils.isEmpty(title) ? 1 : 0);
+        binding.toolbarStateLayout.setState(TextUtils.isEmpty(title) ? StateLayout.STATE_LOADING : StateLayout.STATE_CONTENT);
         binding.toolbarTitle.setText(title);
         binding.toolbarSubtitle.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
         binding.toolbarSubtitle.setText(subtitle);

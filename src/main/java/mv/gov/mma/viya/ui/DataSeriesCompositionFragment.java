@@ -32,6 +32,7 @@ import mv.gov.mma.viya.ui.format.DataSeriesValueFormatter;
 import mv.gov.mma.viya.ui.format.DateFormatter;
 import mv.gov.mma.viya.ui.util.StringUtils;
 import mv.gov.mma.viya.ui.util.ThemeUtils;
+import mv.gov.mma.viya.widget.StateLayout;
 
 import org.threeten.bp.OffsetDateTime;
 
@@ -126,10 +127,10 @@ public class DataSeriesCompositionFragment extends Fragment implements
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) return;
 
         if (!dataSeries.hasComposition()) {
-            // Without any composition, the whole content switches to the view for state 3. That
+            // Without any composition, the whole content switches to the empty state view. That
             // view may be absent, hence the null check.
-            binding.containerStateLayout.setState(3);
-            View emptyView = binding.containerStateLayout.getView(3);
+            binding.containerStateLayout.setState(StateLayout.STATE_EMPTY);
+            View emptyView = binding.containerStateLayout.getView(StateLayout.STATE_EMPTY);
             if (emptyView != null) {
                 TextView text = emptyView.findViewById(R.id.text);
                 text.setText(getString(R.string.no_comp_series_text,
@@ -138,7 +139,7 @@ public class DataSeriesCompositionFragment extends Fragment implements
             return;
         }
 
-        binding.containerStateLayout.setState(0);
+        binding.containerStateLayout.setState(StateLayout.STATE_CONTENT);
         // The pie is drawn only if the series has a value at this date, that value is positive and
         // the composition is non-empty. The title and figure below are filled in either way.
         OffsetDateTime date = dataSeries.getMaxCompositionDate(frequency);
@@ -150,14 +151,14 @@ public class DataSeriesCompositionFragment extends Fragment implements
         }
 
         if (Double.isNaN(latestValue) || latestValue <= 0 || composition == null || composition.size() == 0) {
-            binding.pieChartStateLayout.setState(3);
-            View emptyView = binding.pieChartStateLayout.getView(3);
+            binding.pieChartStateLayout.setState(StateLayout.STATE_EMPTY);
+            View emptyView = binding.pieChartStateLayout.getView(StateLayout.STATE_EMPTY);
             if (emptyView != null) {
                 TextView text = emptyView.findViewById(R.id.text);
                 text.setText(getString(R.string.no_comp_pos_text, DateFormatter.format(date, frequency, true)));
             }
         } else {
-            binding.pieChartStateLayout.setState(0);
+            binding.pieChartStateLayout.setState(StateLayout.STATE_CONTENT);
             List<PieEntry> entries = new ArrayList<>();
             // Slices take colors in iteration order, and the legend walks keySet of the same
             // unmodified map. Slice and legend colors therefore line up even though HashMap order

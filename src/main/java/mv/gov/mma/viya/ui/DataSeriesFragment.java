@@ -60,6 +60,7 @@ import mv.gov.mma.viya.ui.util.ToolbarScrollListener;
 import mv.gov.mma.viya.ui.util.concurrent.DataSeriesToFileTask;
 import mv.gov.mma.viya.ui.util.concurrent.TaskRunner;
 import mv.gov.mma.viya.viewmodel.DataSeriesViewModel;
+import mv.gov.mma.viya.widget.StateLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -114,8 +115,7 @@ public class DataSeriesFragment extends Fragment implements Observer<Payload<Dat
         materialFade.setSecondaryAnimatorProvider(null);
         binding.stateLayout.setTransition(materialFade);
 
-        // State 4: no connectivity
-        View noConnectivityState = binding.stateLayout.getView(4);
+        View noConnectivityState = binding.stateLayout.getView(StateLayout.STATE_OFFLINE);
         if (noConnectivityState != null) {
             // The padding is added to a freshly inflated view each time, so it does not build up
             // across view recreations.
@@ -123,8 +123,7 @@ public class DataSeriesFragment extends Fragment implements Observer<Payload<Dat
                     noConnectivityState.getPaddingBottom() + getResources().getDimensionPixelSize(R.dimen.keyline_6));
         }
 
-        // State 2: error
-        View errorState = binding.stateLayout.getView(2);
+        View errorState = binding.stateLayout.getView(StateLayout.STATE_ERROR);
         if (errorState != null) {
             errorState.setPadding(errorState.getPaddingLeft(), errorState.getPaddingTop(), errorState.getPaddingRight(),
                     errorState.getPaddingBottom() + getResources().getDimensionPixelSize(R.dimen.keyline_6));
@@ -181,7 +180,7 @@ public class DataSeriesFragment extends Fragment implements Observer<Payload<Dat
             case LOADING:
                 Log.d(TAG, "LOADING");
 
-                binding.stateLayout.setState(1);
+                binding.stateLayout.setState(StateLayout.STATE_LOADING);
 
                 if (toolbarCallback != null)
                     toolbarCallback.setToolbarTitle(null, null, false);
@@ -191,7 +190,7 @@ public class DataSeriesFragment extends Fragment implements Observer<Payload<Dat
             case SUCCESS:
                 Log.i(TAG, "SUCCESS");
 
-                binding.stateLayout.setState(0);
+                binding.stateLayout.setState(StateLayout.STATE_CONTENT);
 
                 bindData(payload.data);
 
@@ -200,7 +199,7 @@ public class DataSeriesFragment extends Fragment implements Observer<Payload<Dat
             case ERROR:
                 Log.wtf(TAG, "ERROR");
 
-                binding.stateLayout.setState(2);
+                binding.stateLayout.setState(StateLayout.STATE_ERROR);
 
                 if (toolbarCallback != null)
                     toolbarCallback.setToolbarTitle(null, null, true);
@@ -210,7 +209,7 @@ public class DataSeriesFragment extends Fragment implements Observer<Payload<Dat
             case NO_CONNECTIVITY:
                 Log.e(TAG, "NO_CONNECTIVITY");
 
-                binding.stateLayout.setState(4);
+                binding.stateLayout.setState(StateLayout.STATE_OFFLINE);
 
                 if (toolbarCallback != null)
                     toolbarCallback.setToolbarTitle(null, null, true);
@@ -577,12 +576,12 @@ public class DataSeriesFragment extends Fragment implements Observer<Payload<Dat
 
     @Override
     public void onConnectivityChange(int type) {
-        // A reload is started only for types 1 and 2, and only when the no connectivity state is
+        // A reload is started only for wifi and mobile, and only when the no connectivity state is
         // showing.
-        if (type == 1 || type == 2) {
+        if (type == ConnectivityReceiver.TYPE_WIFI || type == ConnectivityReceiver.TYPE_MOBILE) {
 
-            // Reload when the no connectivity state (4) is shown
-            if (binding.stateLayout.getState() == 4)
+            // Reload when the no connectivity state is shown
+            if (binding.stateLayout.getState() == StateLayout.STATE_OFFLINE)
                 viewModel.getDataSeries().observe(getViewLifecycleOwner(), this);
 
         }

@@ -23,6 +23,7 @@ import mv.gov.mma.viya.network.Payload;
 import mv.gov.mma.viya.ui.adapter.DataSeriesNotesAdapter;
 import mv.gov.mma.viya.ui.util.ConnectivityReceiver;
 import mv.gov.mma.viya.viewmodel.DataSeriesNotesViewModel;
+import mv.gov.mma.viya.widget.StateLayout;
 
 /**
  * Lists the notes of one data series. It renders each Payload from the view model into a state
@@ -87,9 +88,8 @@ public class DataSeriesNotesActivity extends AppCompatActivity implements Observ
 		catch (NullPointerException e) {
 			FirebaseCrashlytics.getInstance().recordException(e);
 
-			// state 2: error
-			binding.stateLayout.setState(2);
-			ViewGroup view = (ViewGroup) binding.stateLayout.getView(2);
+			binding.stateLayout.setState(StateLayout.STATE_ERROR);
+			ViewGroup view = (ViewGroup) binding.stateLayout.getView(StateLayout.STATE_ERROR);
 			// A null title falls back to the generic notes title and hides the subtitle.
 			setToolbarTitle(null);
 
@@ -164,32 +164,33 @@ public class DataSeriesNotesActivity extends AppCompatActivity implements Observ
 		switch (payload.status) {
 			case LOADING:
 				Log.d(TAG, "LOADING");
-				binding.stateLayout.setState(1);
+				binding.stateLayout.setState(StateLayout.STATE_LOADING);
 				break;
 
 			case SUCCESS:
 				Log.i(TAG, "SUCCESS");
 				adapter.submitList(payload.data.asList(2));
-				binding.stateLayout.setState(0);
+				binding.stateLayout.setState(StateLayout.STATE_CONTENT);
 				break;
 
 			case NO_CONNECTIVITY:
 				Log.e(TAG, "NO_CONNECTIVITY");
-				binding.stateLayout.setState(4);
+				binding.stateLayout.setState(StateLayout.STATE_OFFLINE);
 				break;
 
 			case ERROR:
 				Log.wtf(TAG, "ERROR");
-				binding.stateLayout.setState(2);
+				binding.stateLayout.setState(StateLayout.STATE_ERROR);
 				break;
 		}
 	}
 
 	@Override
 	public void onConnectivityChange(int type) {
-		// Only acts while the layout shows the no-connectivity state (4). Content, loading and
+		// Only acts while the layout shows the no-connectivity state. Content, loading and
 		// error states are left as they are.
-		if ((type == 1 || type == 2) && binding.stateLayout.getState() == 4) {
+		if ((type == ConnectivityReceiver.TYPE_WIFI || type == ConnectivityReceiver.TYPE_MOBILE)
+				&& binding.stateLayout.getState() == StateLayout.STATE_OFFLINE) {
 			viewModel.getNotes().observe(this, this);
 		}
 	}

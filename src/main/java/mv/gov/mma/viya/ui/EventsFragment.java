@@ -43,6 +43,7 @@ import mv.gov.mma.viya.ui.itemdecor.EventListItemDecor;
 import mv.gov.mma.viya.ui.util.MeasurementUtils;
 import mv.gov.mma.viya.ui.util.ToolbarScrollListener;
 import mv.gov.mma.viya.viewmodel.EventListViewModel;
+import mv.gov.mma.viya.widget.StateLayout;
 
 /**
  * Shows a month calendar of events together with a list of the events in the selected month, and
@@ -173,8 +174,8 @@ public class EventsFragment extends StateLayoutFragment<ResList>
 
     /**
      * Rebuilds the list from currentEventList, keeping only ResList items whose "date" falls in
-     * currentMonth. It does nothing until data has been loaded. An empty result shows state 3 with
-     * a message naming the month; otherwise state 0 shows the list.
+     * currentMonth. It does nothing until data has been loaded. An empty result shows the empty
+     * state with a message naming the month; otherwise the content state shows the list.
      */
     private void updateEventList() {
         if (currentEventList == null) return;
@@ -199,14 +200,14 @@ public class EventsFragment extends StateLayoutFragment<ResList>
         if (submitList.size() == 0) {
             // show empty view
             listAdapter.submitList(submitList);
-            TextView emptyTextView = (TextView) binding.recyclerViewStateLayout.getView(3);
+            TextView emptyTextView = (TextView) binding.recyclerViewStateLayout.getView(StateLayout.STATE_EMPTY);
             if (emptyTextView != null)
                 emptyTextView.setText(getString(R.string.events_empty_text, currentMonth.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault())));
-            binding.recyclerViewStateLayout.setState(3);
+            binding.recyclerViewStateLayout.setState(StateLayout.STATE_EMPTY);
         } else {
             // update list
             listAdapter.submitList(submitList);
-            binding.recyclerViewStateLayout.setState(0);
+            binding.recyclerViewStateLayout.setState(StateLayout.STATE_CONTENT);
         }
     }
 

@@ -49,6 +49,7 @@ import mv.gov.mma.viya.ui.itemdecor.NestedResourceListItemDecor;
 import mv.gov.mma.viya.ui.util.ConnectivityReceiver;
 import mv.gov.mma.viya.ui.util.MeasurementUtils;
 import mv.gov.mma.viya.viewmodel.WatchlistViewModel;
+import mv.gov.mma.viya.widget.StateLayout;
 
 /**
  * Form for naming a watchlist and choosing its data snippets. Keeps dataSnips and dataRequests
@@ -291,12 +292,12 @@ public class NewWatchlistFragment extends Fragment implements
         switch (response.status) {
             case LOADING:
                 Log.d(TAG, "LOADING");
-                binding.stateLayout.setState(1);
+                binding.stateLayout.setState(StateLayout.STATE_LOADING);
                 break;
 
             case SUCCESS:
                 Log.i(TAG, "SUCCESS");
-                binding.stateLayout.setState(0);
+                binding.stateLayout.setState(StateLayout.STATE_CONTENT);
                 // Expects the payload's first element to be the whole list.
                 ResList listData = (ResList) response.data.get(0);
                 // Hint animation is off while the text is set, so the label moves to its floating
@@ -335,12 +336,12 @@ public class NewWatchlistFragment extends Fragment implements
 
             case ERROR:
                 Log.wtf(TAG, "ERROR");
-                binding.stateLayout.setState(2);
+                binding.stateLayout.setState(StateLayout.STATE_ERROR);
                 break;
 
             case NO_CONNECTIVITY:
                 Log.e(TAG, "NO_CONNECTIVITY");
-                binding.stateLayout.setState(4);
+                binding.stateLayout.setState(StateLayout.STATE_OFFLINE);
                 break;
         }
     }
@@ -411,11 +412,11 @@ public class NewWatchlistFragment extends Fragment implements
     }
 
     @Override
-    public void onConnectivityChange(int state) {
-        if (state == 1
-                || state == 2) {
+    public void onConnectivityChange(int status) {
+        if (status == ConnectivityReceiver.TYPE_WIFI
+                || status == ConnectivityReceiver.TYPE_MOBILE) {
             // Refetches only when the no-connectivity state is showing, not over loaded content.
-            if (binding.stateLayout.getState() == 4) {
+            if (binding.stateLayout.getState() == StateLayout.STATE_OFFLINE) {
                 fetchData();
             }
         }

@@ -54,6 +54,7 @@ import mv.gov.mma.viya.ui.util.ConnectivityReceiver;
 import mv.gov.mma.viya.ui.util.GlideApp;
 import mv.gov.mma.viya.ui.util.ShadowUtil;
 import mv.gov.mma.viya.viewmodel.PubViewModel;
+import mv.gov.mma.viya.widget.StateLayout;
 
 /** Activity for displaying a Publication onscreen. */
 public class PublicationActivity extends AppCompatActivity
@@ -168,20 +169,20 @@ public class PublicationActivity extends AppCompatActivity
     switch (payload.status) {
       case LOADING:
         Log.d(TAG, "LOADING");
-        binding.stateLayout.setState(1);
+        binding.stateLayout.setState(StateLayout.STATE_LOADING);
         break;
       case SUCCESS:
         Log.i(TAG, "SUCCESS");
-        binding.stateLayout.setState(0);
+        binding.stateLayout.setState(StateLayout.STATE_CONTENT);
         bindData(payload.data);
         break;
       case ERROR:
         Log.wtf(TAG, "ERROR");
-        binding.stateLayout.setState(2);
+        binding.stateLayout.setState(StateLayout.STATE_ERROR);
         break;
       case NO_CONNECTIVITY:
         Log.e(TAG, "NO_CONNECTIVITY");
-        binding.stateLayout.setState(4);
+        binding.stateLayout.setState(StateLayout.STATE_OFFLINE);
         break;
       default:
         break;
@@ -368,10 +369,10 @@ public class PublicationActivity extends AppCompatActivity
   }
 
   @Override
-  public void onConnectivityChange(int sources) {
-    // Acts only when sources is 1 or 2 and the screen is currently in the no-connectivity state.
-    if ((sources == 1 || sources == 2)
-        && binding.stateLayout.getState() == 4) {
+  public void onConnectivityChange(int status) {
+    // Acts only on wifi or mobile, and only while the screen is in the no-connectivity state.
+    if ((status == ConnectivityReceiver.TYPE_WIFI || status == ConnectivityReceiver.TYPE_MOBILE)
+        && binding.stateLayout.getState() == StateLayout.STATE_OFFLINE) {
       viewModel.getPublication().observe(this, this);
     }
   }

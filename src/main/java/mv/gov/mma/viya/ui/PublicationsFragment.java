@@ -30,6 +30,7 @@ import mv.gov.mma.viya.ui.itemdecor.PublicationsListItemDecor;
 import mv.gov.mma.viya.ui.util.ToolbarScrollListener;
 import mv.gov.mma.viya.viewmodel.PubHomeViewModel;
 import mv.gov.mma.viya.viewmodel.PubListViewModel;
+import mv.gov.mma.viya.widget.StateLayout;
 
 /**
  * The publications home (pub/home), or with an "id" argument one publications list (pub/list).
@@ -69,7 +70,7 @@ public class PublicationsFragment extends StateLayoutFragment<ResList> implement
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentRecyclerViewBinding.inflate(inflater, container, false);
-        binding.stateLayout.setViewForState(1, R.layout.state_loading_publication);
+        binding.stateLayout.setViewForState(StateLayout.STATE_LOADING, R.layout.state_loading_publication);
         setStateLayout(binding.stateLayout);
         listAdapter = isHome ? new PublicationHomeAdapter(this) : new PublicationListAdapter(requireContext(), this);
         binding.recyclerView.setAdapter(listAdapter);

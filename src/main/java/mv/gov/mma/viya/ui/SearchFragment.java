@@ -40,6 +40,7 @@ import mv.gov.mma.viya.network.Payload.Status;
 import mv.gov.mma.viya.ui.adapter.SearchResultAdapter;
 import mv.gov.mma.viya.ui.callback.ToolbarCallback;
 import mv.gov.mma.viya.viewmodel.DataBankSearchVieModel;
+import mv.gov.mma.viya.widget.StateLayout;
 
 /**
  * Search screen. Queries typed in the action-bar SearchView are debounced and posted to the view
@@ -182,9 +183,9 @@ public class SearchFragment extends StateLayoutFragment<ResList> implements
     public void onPrimaryDataLoaded(ResList data) {
         super.onPrimaryDataLoaded(data);
         binding.progressBar.setVisibility(View.GONE);
-        // A null or empty result shows state 3 and clears old rows.
+        // A null or empty result shows the empty state and clears old rows.
         if (data == null || data.isEmpty()) {
-            binding.stateLayout.setState(3);
+            binding.stateLayout.setState(StateLayout.STATE_EMPTY);
             adapter.submitList(null);
         } else {
             adapter.submitList(data.asList(2));
@@ -211,8 +212,8 @@ public class SearchFragment extends StateLayoutFragment<ResList> implements
         if (!isConnected) {
             return;
         }
-        // Retries only from state 4, which the base class sets for NO_CONNECTIVITY.
-        if (binding.stateLayout.getState() != 4) {
+        // Retries only from the offline state, which the base class sets for NO_CONNECTIVITY.
+        if (binding.stateLayout.getState() != StateLayout.STATE_OFFLINE) {
             return;
         }
         String lastQueryWord = lastSubmittedQuery;

@@ -83,9 +83,9 @@ public abstract class StateLayoutFragment<T> extends Fragment implements Observe
     }
 
     /**
-     * Maps LOADING to 1, SUCCESS to 0, ERROR to 2 and NO_CONNECTIVITY to 4. Each change is skipped
-     * while its status is in the disabled list. Overrides must call super to keep the state
-     * changes.
+     * Maps LOADING, SUCCESS, ERROR and NO_CONNECTIVITY to the loading, content, error and offline
+     * states. Each change is skipped while its status is in the disabled list. Overrides must call
+     * super to keep the state changes.
      */
     public void onPrimaryDataStatusChanged(Status status, String message, int responseCode) {
         String s = getClass().getSimpleName()
@@ -96,25 +96,25 @@ public abstract class StateLayoutFragment<T> extends Fragment implements Observe
             case LOADING:
                 Log.w(TAG, s);
                 if (!statesChangeDisabledStatus.contains(Status.LOADING)) {
-                    stateLayout.setStateSafely(1);
+                    stateLayout.setStateSafely(StateLayout.STATE_LOADING);
                 }
                 break;
             case SUCCESS:
                 Log.i(TAG, s);
                 if (!statesChangeDisabledStatus.contains(Status.SUCCESS)) {
-                    stateLayout.setStateSafely(0);
+                    stateLayout.setStateSafely(StateLayout.STATE_CONTENT);
                 }
                 break;
             case ERROR:
                 Log.wtf(TAG, s);
                 if (!statesChangeDisabledStatus.contains(Status.ERROR)) {
-                    stateLayout.setStateSafely(2);
+                    stateLayout.setStateSafely(StateLayout.STATE_ERROR);
                 }
                 break;
             case NO_CONNECTIVITY:
                 Log.e(TAG, s);
                 if (!statesChangeDisabledStatus.contains(Status.NO_CONNECTIVITY)) {
-                    stateLayout.setStateSafely(4);
+                    stateLayout.setStateSafely(StateLayout.STATE_OFFLINE);
                 }
                 break;
         }
@@ -130,15 +130,15 @@ public abstract class StateLayoutFragment<T> extends Fragment implements Observe
 
     @Override
     public void onConnectivityChange(int connectionState) {
-        // -1 and 0 mean disconnected, 1 and 2 mean connected
+        // Unknown and not connected mean disconnected, wifi and mobile mean connected
         switch (connectionState) {
             // Values other than these four trigger no callback.
-            case -1:
-            case 0:
+            case ConnectivityReceiver.TYPE_UNKNOWN:
+            case ConnectivityReceiver.TYPE_NOT_CONNECTED:
                 onConnectivityChange(false);
                 break;
-            case 1:
-            case 2:
+            case ConnectivityReceiver.TYPE_WIFI:
+            case ConnectivityReceiver.TYPE_MOBILE:
                 onConnectivityChange(true);
                 break;
         }

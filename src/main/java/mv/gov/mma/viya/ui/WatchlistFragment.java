@@ -39,6 +39,7 @@ import mv.gov.mma.viya.ui.adapter.ResourceListAdapter;
 import mv.gov.mma.viya.ui.adapter.WatchlistAdapter;
 import mv.gov.mma.viya.ui.itemdecor.WatchlistItemDecor;
 import mv.gov.mma.viya.viewmodel.WatchlistViewModel;
+import mv.gov.mma.viya.widget.StateLayout;
 
 /**
  * Lists the saved watchlists followed by an "add new list" button. The stored RequestList is
@@ -74,7 +75,7 @@ public class WatchlistFragment extends StateLayoutFragment<ResList> implements R
             requestLists.addList(requestList);
             // save requestList
             preferenceRepository.setWatchlistPreference(requestLists);
-            binding.stateLayout.setState(0);
+            binding.stateLayout.setState(StateLayout.STATE_CONTENT);
         }
     });
     @Override
@@ -87,8 +88,8 @@ public class WatchlistFragment extends StateLayoutFragment<ResList> implements R
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentRecyclerViewBinding.inflate(inflater, container, false);
-        // showEmptyState relies on state 3 being bound to this empty-watchlist layout.
-        binding.stateLayout.setViewForState(3, R.layout.state_empty_watchlist);
+        // showEmptyState relies on the empty state being bound to this empty-watchlist layout.
+        binding.stateLayout.setViewForState(StateLayout.STATE_EMPTY, R.layout.state_empty_watchlist);
         setStateLayout(binding.stateLayout);
         listAdapter = new WatchlistAdapter(this, R.layout.list_resource_create_watchlist_action,true);
         binding.recyclerView.setAdapter(listAdapter);
@@ -100,9 +101,9 @@ public class WatchlistFragment extends StateLayoutFragment<ResList> implements R
     }
 
     private void showEmptyState(){
-        binding.stateLayout.setState(3);
-        View view = binding.stateLayout.getView(3);
-        // requireNonNull fails fast if state 3 has no view attached.
+        binding.stateLayout.setState(StateLayout.STATE_EMPTY);
+        View view = binding.stateLayout.getView(StateLayout.STATE_EMPTY);
+        // requireNonNull fails fast if the empty state has no view attached.
         ImageButton watchlistBtn = Objects.requireNonNull(view).findViewById(R.id.button);
         watchlistBtn.setOnClickListener(v->{
             Intent intent = new Intent(requireContext(), WatchlistWizardActivity.class);
@@ -181,8 +182,8 @@ public class WatchlistFragment extends StateLayoutFragment<ResList> implements R
         if (!isConnected)
             return;
 
-        // Reloads only when the layout is in state 4 as the connection returns.
-        if (binding.stateLayout.getState() == 4)
+        // Reloads only when the layout is in the offline state as the connection returns.
+        if (binding.stateLayout.getState() == StateLayout.STATE_OFFLINE)
             fetchWatchlist(preferenceRepository.getWatchListPreference());
     }
 

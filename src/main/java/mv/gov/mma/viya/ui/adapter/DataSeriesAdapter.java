@@ -55,6 +55,7 @@ import mv.gov.mma.viya.ui.util.StringUtils;
 import mv.gov.mma.viya.ui.util.ThemeUtils;
 import mv.gov.mma.viya.ui.util.ZoomOutPageTransformer;
 import mv.gov.mma.viya.widget.MyChip;
+import mv.gov.mma.viya.widget.StateLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -540,8 +541,8 @@ public class DataSeriesAdapter extends ListAdapter<DataSeriesAdapter.Component, 
             super(binding.getRoot());
             this.binding = binding;
 
-            // Click listener for the button in the state layout's unauthorized state view (state 3)
-            Objects.requireNonNull(binding.stateLayout.getView(3)).findViewById(R.id.button).setOnClickListener(this);
+            // Click listener for the button in the state layout's unauthorized state view (the empty state)
+            Objects.requireNonNull(binding.stateLayout.getView(StateLayout.STATE_EMPTY)).findViewById(R.id.button).setOnClickListener(this);
 
             addWatchlistChip = (MyChip) LayoutInflater.from(binding.getRoot().getContext()).inflate(R.layout.data_series_watchlist_chip_add, binding.tagsChipGroup, false);
             addWatchlistChip.setText(null);
@@ -559,14 +560,14 @@ public class DataSeriesAdapter extends ListAdapter<DataSeriesAdapter.Component, 
             super.bind(component);
             RequestList requestList = ((App) binding.getRoot().getContext().getApplicationContext()).getPreferenceRepository().getWatchListPreference();
 
-            // A missing watchlist preference switches to state 3, the unauthorized view, and no
+            // A missing watchlist preference switches to the empty state, the unauthorized view, and no
             // chips are built.
             if (requestList == null) {
-                binding.stateLayout.setState(3);
+                binding.stateLayout.setState(StateLayout.STATE_EMPTY);
                 return;
             }
 
-            binding.stateLayout.setState(0);
+            binding.stateLayout.setState(StateLayout.STATE_CONTENT);
 
             List<AbsRequest> watchlists = requestList.getData();
 

@@ -578,9 +578,9 @@ public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdap
                 chartContainer.setVisibility(View.VISIBLE);
 
                 if (dataValueSnip.hasPayload()) {
-                    // State 0 is used when there is data to draw, and state 3 when there is none;
-                    // the composition holder uses the same two states.
-                    chartContainer.setState(0);
+                    // The content state is used when there is data to draw, and the empty state
+                    // when there is none; the composition holder uses the same two states.
+                    chartContainer.setState(StateLayout.STATE_CONTENT);
 
                     // The payload's second element must be a double[], or this cast throws
                     // ClassCastException. Each value becomes an entry at x = its array index,
@@ -613,7 +613,7 @@ public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdap
                     chart.invalidate();
 
                 } else {
-                    chartContainer.setState(3);
+                    chartContainer.setState(StateLayout.STATE_EMPTY);
                 }
             } else {
                 chartContainer.setVisibility(View.GONE);
@@ -772,15 +772,15 @@ public class ResourceListAdapter<A extends ResourceListAdapter> extends ListAdap
             }
 
             // A chart is drawn only for a non-empty map with a finite, positive total. For
-            // example, {a: 2, b: -2} totals 0 and shows state 3. Single negative values still pass
-            // when the total is positive.
+            // example, {a: 2, b: -2} totals 0 and shows the empty state. Single negative values
+            // still pass when the total is positive.
             if (dataCompSnip.getComp() == null
                     || dataCompSnip.getComp().size() <= 0
                     || Double.isNaN(compTotal) || compTotal <= 0.0
                     ) {
-                chartContainer.setState(3);
+                chartContainer.setState(StateLayout.STATE_EMPTY);
             } else {
-                chartContainer.setState(0);
+                chartContainer.setState(StateLayout.STATE_CONTENT);
 
                 List<PieEntry> entries = new ArrayList<>();
 

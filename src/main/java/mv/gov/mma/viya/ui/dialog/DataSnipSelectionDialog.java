@@ -44,6 +44,7 @@ import mv.gov.mma.viya.ui.itemdecor.DataSnipDialogItemDecor;
 import mv.gov.mma.viya.ui.util.ArrayUtils;
 import mv.gov.mma.viya.ui.util.ConnectivityReceiver;
 import mv.gov.mma.viya.viewmodel.WatchlistViewModel;
+import mv.gov.mma.viya.widget.StateLayout;
 
 /**
  * Shows a horizontal strip of data snippets for one id. The user checks snippets, and confirming
@@ -140,17 +141,17 @@ public class DataSnipSelectionDialog extends DialogFragment implements
                 case LOADING:
                     Log.d(TAG, "LOADING");
                     // loading state
-                    binding.stateLayout.setState(1);
+                    binding.stateLayout.setState(StateLayout.STATE_LOADING);
                     break;
                 case ERROR:
                     Log.wtf(TAG, "ERROR");
                     // error state
-                    binding.stateLayout.setState(2);
+                    binding.stateLayout.setState(StateLayout.STATE_ERROR);
                     break;
                 case SUCCESS:
                     Log.i(TAG, "SUCCESS");
                     // content state
-                    binding.stateLayout.setState(0);
+                    binding.stateLayout.setState(StateLayout.STATE_CONTENT);
                     // Null entries in the response are dropped before the list is submitted.
                     List<AbsRes> list = new ArrayList<>();
                     for (AbsRes res : ((ResList)payload.data).asList(0)) {
@@ -164,7 +165,7 @@ public class DataSnipSelectionDialog extends DialogFragment implements
                 case NO_CONNECTIVITY:
                     Log.e(TAG, "NO_CONNECTIVITY");
                     // no-connection state
-                    binding.stateLayout.setState(4);
+                    binding.stateLayout.setState(StateLayout.STATE_OFFLINE);
                     break;
             }
         } else if (payload.data instanceof VTimeSeries) {
@@ -291,9 +292,9 @@ public class DataSnipSelectionDialog extends DialogFragment implements
     @Override
     public void onConnectivityChange(int status) {
         // refetch once connected again after a no-connection state
-        if (status == 1 || status == 2) {
-            // Refetches only from state 4, the no-connection state set in onChanged.
-            if (binding.stateLayout.getState() == 4) {
+        if (status == ConnectivityReceiver.TYPE_WIFI || status == ConnectivityReceiver.TYPE_MOBILE) {
+            // Refetches only from the no-connection state set in onChanged.
+            if (binding.stateLayout.getState() == StateLayout.STATE_OFFLINE) {
                 fetchData();
             }
         }
