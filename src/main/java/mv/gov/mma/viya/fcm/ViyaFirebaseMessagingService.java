@@ -268,8 +268,8 @@ public class ViyaFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setContentText(getString(R.string.notif_watchlist_text_n_updated, StringUtils.titleCase(seriesTitles[0]), seriesTitles.length - 1));
                 if (seriesTitles.length > 1) {
                     NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
-                    for (int i2 = 0; i2 < 5 && i2 < seriesTitles.length; i2++) {
-                        style.addLine(seriesTitles[i2]);
+                    for (int line = 0; line < 5 && line < seriesTitles.length; line++) {
+                        style.addLine(seriesTitles[line]);
                     }
                     if (seriesTitles.length >= 6) {
                         style.addLine(getString(R.string.notif_watchlist_text_n_more, seriesTitles.length - 5));

@@ -129,19 +129,19 @@ public class DataBankFragment extends StateLayoutFragment<ResList> implements Da
     }
 
     @Override
-    public void onItemClick(View v, AbsRes resource, Action obtainAccessoryAction) {
+    public void onItemClick(View v, AbsRes resource, Action accessoryAction) {
         final int openAction = DataBankFragmentArgs.fromBundle(requireArguments()).getOpenAction();
         // A non-null accessory action drills into a child list one level deeper. The same
         // openAction is carried along, so leaves open the same way at every depth.
-        if (obtainAccessoryAction != null) {
+        if (accessoryAction != null) {
             final DataBankFragmentDirections.ActionDataBankFragmentSelf dir  = DataBankFragmentDirections.actionDataBankFragmentSelf(DataBankFragmentArgs.fromBundle(requireArguments()).getLevel() + 1);
-            final Object id2 = obtainAccessoryAction.getArgs().get("id");
+            final String id = (String) accessoryAction.getArgs().get("id");
             // The child id must be a numeric String. A missing or empty id shows a snackbar
             // instead of navigating, and non-numeric text makes parseLong throw.
-            if (TextUtils.isEmpty((String)id2)) {
+            if (TextUtils.isEmpty(id)) {
                 Snackbar.make(binding.getRoot(), R.string.invalid_db_list_id, BaseTransientBottomBar.LENGTH_SHORT).show();
             } else {
-                dir.setId(Long.parseLong((String) id2));
+                dir.setId(Long.parseLong(id));
                 dir.setOpenAction(openAction);
                 Navigation.findNavController(binding.getRoot()).navigate(dir);
             }

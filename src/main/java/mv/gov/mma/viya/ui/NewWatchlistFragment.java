@@ -189,9 +189,8 @@ public class NewWatchlistFragment extends Fragment implements
         // once the view is on screen.
         binding.button.setVisibility(View.INVISIBLE);
         binding.button.post(() -> {
-            MaterialFade materialFadeTransition2 = new MaterialFade();
             TransitionManager.beginDelayedTransition(binding.coordinatorLayout,
-                    materialFadeTransition2);
+                    new MaterialFade());
             binding.button.setVisibility(View.VISIBLE);
         });
 

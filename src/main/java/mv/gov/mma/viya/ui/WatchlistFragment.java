@@ -231,20 +231,20 @@ public class WatchlistFragment extends StateLayoutFragment<ResList> implements R
                         List<AbsRes> resList = listAdapter.getCurrentList();
                         // position was captured when the menu opened, but the list is read at
                         // click time.
-                        long id1 = resList.get(position).getId();
+                        long listId = resList.get(position).getId();
                         switch (item.getItemId()) {
                             case R.id.watchlist_edit:
                                 Intent intent = new Intent(requireContext(), WatchlistWizardActivity.class);
                                 //KEY_REQUEST_LIST_ID ResList id
-                                intent.putExtra("KEY_REQUEST_LIST_ID", id1);
+                                intent.putExtra("KEY_REQUEST_LIST_ID", listId);
                                 //KEY_DATA_SNIPS ResList
                                 intent.putExtra("KEY_DATA_SNIPS", resList.get(position));
                                 //KEY_REQUEST_LIST RequestList
-                                intent.putExtra("KEY_REQUEST_LIST", (Parcelable) requestLists.getList(id1));
+                                intent.putExtra("KEY_REQUEST_LIST", (Parcelable) requestLists.getList(listId));
                                 getRequestList.launch(intent);
                                 return true;
                             case R.id.watchlist_delete:
-                                requestLists.removeList(id1);
+                                requestLists.removeList(listId);
                                 // Removing the last list clears the adapter.
                                 if (requestLists.isEmpty()) {
                                     // show empty state

@@ -435,8 +435,8 @@ public class DataSeries extends AbsPage {
         this.path = in.createStringArray();
         this.unit = in.readString();
         this.significantDp = in.readInt();
-        int tmpTmeFreq = in.readInt();
-        this.baseFrequency = tmpTmeFreq == -1 ? null : TimeSpan.values()[tmpTmeFreq];
+        int tmpBaseFrequency = in.readInt();
+        this.baseFrequency = tmpBaseFrequency == -1 ? null : TimeSpan.values()[tmpBaseFrequency];
         this.isFlow = in.readByte() != 0;
         this.isFrequencyConvertible = in.readByte() != 0;
         int tmpFrequencyConversion = in.readInt();
@@ -532,8 +532,7 @@ public class DataSeries extends AbsPage {
                 "%.0f", Math.abs(maxValue)).length() - (significantDigits - 1)) / 3.0) - 1);
         // Guards against a scale below 1 when the exponent works out negative.
         long value = Math.max(1, lowerScale);
-        Scale autoScale = Scale.fromValue(value);
-        return autoScale;
+        return Scale.fromValue(value);
     }
 
     @Override

@@ -56,11 +56,11 @@ public class Table implements Parcelable {
 
         // The first value may start part way into its year; its position in the annual cycle
         // shifts all values so that each lands in the row of its span.
-        final int    spabInCycle     = targetTimeSpan.getSpanIndexInAnnualCycle(dataSeries.getDate(0, targetTimeSpan));
+        final int    spanInCycle     = targetTimeSpan.getSpanIndexInAnnualCycle(dataSeries.getDate(0, targetTimeSpan));
         final int    cycleLength  = targetTimeSpan.cycleLength;
         // The float cast keeps the division from truncating before ceil. For example, monthly data
         // with a cycle of 12, offset 2 and 15 values gives ceil(17 / 12) = 2 columns.
-        final int columnCount = (int) Math.ceil((float) ((dataSeries.size(targetTimeSpan)) + spabInCycle) / targetTimeSpan.cycleLength);
+        final int columnCount = (int) Math.ceil((float) ((dataSeries.size(targetTimeSpan)) + spanInCycle) / targetTimeSpan.cycleLength);
 
         // create and populate the row label column
         rowLabelColumn = new Column(targetTimeSpan.ordinal(), new LabelCell(cornerCellLabel, LabelCell.DIMENSION_ROW));
@@ -70,7 +70,7 @@ public class Table implements Parcelable {
         for (int cycleIndex = 0; cycleIndex < cycleLength; cycleIndex++) {
             // For A every row label is empty, because the column year already names the period.
             final LabelCell rowLabelCell = TimeSpan.A.equals(targetTimeSpan) ? new LabelCell(cornerCellLabel, LabelCell.DIMENSION_ROW) :
-                    new LabelCell(dataSeries.getDate((targetTimeSpan.cycleLength + cycleIndex -spabInCycle) % cycleLength, targetTimeSpan)
+                    new LabelCell(dataSeries.getDate((targetTimeSpan.cycleLength + cycleIndex -spanInCycle) % cycleLength, targetTimeSpan)
                                             .format(DateTimeFormatter.ofPattern(getColumnLabelFormat(targetTimeSpan))), LabelCell.DIMENSION_ROW);
             rowLabelColumn.add(rowLabelCell);
         }
@@ -98,12 +98,12 @@ public class Table implements Parcelable {
                 final int sourceCycleIndex = (columnIndex * cycleLength) + cycleIndex;
                 // With offset 2 and 15 values in a 12-row cycle, grid positions 0 and 1 and 17 to
                 // 23 get empty cells.
-                if (sourceCycleIndex < spabInCycle || sourceCycleIndex >= spabInCycle + dataSeries.size(targetTimeSpan)) {
+                if (sourceCycleIndex < spanInCycle || sourceCycleIndex >= spanInCycle + dataSeries.size(targetTimeSpan)) {
                     column.add(new DataCell());
                 } else {
                     // The cell id is the grid position, so ids are unique within the table. The
                     // value index is shifted back by the offset.
-                    column.add(new DataCell(sourceCycleIndex, dataSeries.getValue(sourceCycleIndex - spabInCycle, targetTimeSpan)));
+                    column.add(new DataCell(sourceCycleIndex, dataSeries.getValue(sourceCycleIndex - spanInCycle, targetTimeSpan)));
                 }
 
             }

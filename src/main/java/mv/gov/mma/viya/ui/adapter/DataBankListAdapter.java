@@ -72,15 +72,14 @@ public class DataBankListAdapter extends ListAdapter<AbsRes, DataBankListAdapter
         // Not guarded: a non-numeric list level throws NumberFormatException.
         int listLevel = Integer.parseInt(listLevelStr);
         String sctr = resource.getAttribute("sctr");
-        int sctr_i = -1;
+        int sectorIndex = -1;
         if (sctr != null) {
             try {
-                sctr_i = Integer.parseInt(sctr);
+                sectorIndex = Integer.parseInt(sctr);
             } catch (NumberFormatException e) {}
         }
-        ++sctr_i;
-        int type = listLevel + 100 * sctr_i;
-        return type;
+        ++sectorIndex;
+        return listLevel + 100 * sectorIndex;
     }
 
     /**

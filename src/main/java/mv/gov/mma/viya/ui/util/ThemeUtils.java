@@ -248,9 +248,9 @@ public class ThemeUtils {
         // sRGB to XYZ conversion
 
         // normalize red, green and blue values
-        double rLinear = (double) r / 255.0;
-        double gLinear = (double) g / 255.0;
-        double bLinear = (double) b / 255.0;
+        double rLinear = r / 255.0;
+        double gLinear = g / 255.0;
+        double bLinear = b / 255.0;
 
         // convert to a sRGB working space
         double redNew = rLinear;
