@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Device registration (J3) and pushed messages (J4), as MainActivity and the service join them. */
+/** Device registration and pushed messages, as MainActivity and the service join them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class PushTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The data series screen (J16, J16a-f) as DataSeriesActivity hosts it. */
+/** The data series screen as DataSeriesActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, qualifiers = "w360dp-h2000dp")
 public class DataSeriesTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Explore (J15), the data bank tree (J15b) and search (J17) as MainActivity joins them. */
+/** Explore, the data bank tree and search as MainActivity joins them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ExploreTest {

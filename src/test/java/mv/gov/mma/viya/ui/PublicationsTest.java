@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publications (J20, J21): the tab, a list, a publication and its files, as MainActivity joins them. */
+/** Publications: the tab, a list, a publication and its files, as MainActivity joins them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, qualifiers = "w360dp-h1000dp")
 public class PublicationsTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The shell (J1), onboarding (J2), About (J6) and Settings (J5), as MainActivity joins them. */
+/** The shell, onboarding, About and Settings, as MainActivity joins them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ShellTest {

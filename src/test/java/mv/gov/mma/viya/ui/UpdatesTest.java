@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Updates tab's sector feeds (J7, J8, J9, J22) as MainActivity shows them. */
+/** The Updates tab's sector feeds as MainActivity shows them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class UpdatesTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Watchlists (J10-J14): the first page of Updates and the wizard, as the activities join them. */
+/** Watchlists: the first page of Updates and the wizard, as the activities join them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, qualifiers = "w360dp-h1200dp")
 public class WatchlistTest {
