@@ -229,7 +229,7 @@ public class DataBankListAdapter extends ListAdapter<AbsRes, DataBankListAdapter
                 itemView.setOnClickListener(this);
             }
             if (resource.getAction() != null) {
-                if (actionView == null || !useActionViewForAction(resource.getAction())) {
+                if (!actionHasOwnView()) {
                     itemView.setOnClickListener(this);
                 } else {
                     actionView.setOnClickListener(this);
@@ -239,6 +239,12 @@ public class DataBankListAdapter extends ListAdapter<AbsRes, DataBankListAdapter
 
         public void setActionView(View actionView) {
             this.actionView = actionView;
+        }
+
+        /** Whether the resource's Action is clicked on the action view, not on the row. */
+        private boolean actionHasOwnView() {
+            return actionView != null && resource.getAction() != null
+                    && useActionViewForAction(resource.getAction());
         }
 
         public AbsRes.Type getResourceType() {
@@ -256,8 +262,7 @@ public class DataBankListAdapter extends ListAdapter<AbsRes, DataBankListAdapter
                 Action a;
                 // A row click reports a null Action when the Action has its own view; otherwise
                 // the click reports the resource's Action.
-                if (view == itemView && actionView != null && resource.getAction() != null
-                        && useActionViewForAction(resource.getAction())) {
+                if (view == itemView && actionHasOwnView()) {
                     a = null;
                 } else {
                     a = resource.getAction();
