@@ -18,7 +18,8 @@ import mv.gov.mma.viya.repository.UserRepository;
 
 /**
  * The app as tests run it: each test's new application gets new repositories, event bus and push
- * instance id and file paths, as a new install would, instead of the singletons of an earlier test in the same sandbox.
+ * instance id and file paths, as a new install would, instead of the singletons of an earlier test
+ * in the same sandbox.
  */
 public class TestApp extends App {
     @Override

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import mv.gov.mma.viya.App;
@@ -119,7 +120,7 @@ public class PushTest {
 
         AppHost host = new AppHost().start(shadowOf(update.contentIntent).getSavedIntent()).settle();
         assertTrue(host.top() instanceof MainActivity);
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("[tab*] Watchlists", "Tourism")));
+        assertTrue(host.texts().containsAll(Arrays.asList("[tab*] Watchlists", "Tourism")));
         assertNotEquals(-1, host.texts().indexOf("Tourist arrivals"));
     }
 }

@@ -1,5 +1,7 @@
 package mv.gov.mma.viya.ui;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,10 +57,10 @@ public class WatchlistTest {
     public void blankListTakesIndicatorsFromTheDataBankAndChecksItsInput() {
         AppHost host = new AppHost().launchOnboarded().tab("Watchlists").click("button").tap("Create");
         host.tap("Save");
-        assertEquals("Please enter a name", String.valueOf(((com.google.android.material.textfield.TextInputLayout)
+        assertEquals("Please enter a name", String.valueOf(((TextInputLayout)
                 AppHost.find(host.screen(), host.id("list_name_input"))).getError()));
         host.type("list_name_text_edit", "My list").tap("Save");
-        assertEquals("Please add at least one indicator", String.valueOf(((com.google.android.material.textfield.TextInputLayout)
+        assertEquals("Please add at least one indicator", String.valueOf(((TextInputLayout)
                 AppHost.find(host.screen(), host.id("indicator_title_input"))).getError()));
         assertNull(preferences().getWatchListPreference());
 

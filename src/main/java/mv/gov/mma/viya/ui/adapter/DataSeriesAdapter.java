@@ -541,7 +541,8 @@ public class DataSeriesAdapter extends ListAdapter<DataSeriesAdapter.Component, 
             super(binding.getRoot());
             this.binding = binding;
 
-            // Click listener for the button in the state layout's unauthorized state view (the empty state)
+            // Click listener for the button in the state layout's unauthorized view (the empty
+            // state)
             Objects.requireNonNull(binding.stateLayout.getView(StateLayout.STATE_EMPTY)).findViewById(R.id.button).setOnClickListener(this);
 
             addWatchlistChip = (MyChip) LayoutInflater.from(binding.getRoot().getContext()).inflate(R.layout.data_series_watchlist_chip_add, binding.tagsChipGroup, false);
@@ -560,8 +561,8 @@ public class DataSeriesAdapter extends ListAdapter<DataSeriesAdapter.Component, 
             super.bind(component);
             RequestList requestList = ((App) binding.getRoot().getContext().getApplicationContext()).getPreferenceRepository().getWatchListPreference();
 
-            // A missing watchlist preference switches to the empty state, the unauthorized view, and no
-            // chips are built.
+            // A missing watchlist preference switches to the empty state, the unauthorized view,
+            // and no chips are built.
             if (requestList == null) {
                 binding.stateLayout.setState(StateLayout.STATE_EMPTY);
                 return;
